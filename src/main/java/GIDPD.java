@@ -1,0 +1,86 @@
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+/**
+ * Frame with a menu bar, source-choice radio buttons, a text field with buttons and a pattern
+ * list.
+ */
+public class GIDPD extends JFrame {
+    public GIDPD( ) {
+        super( "DPD" );
+        this.setDefaultCloseOperation(EXIT_ON_CLOSE );
+        this.setSize( 400, 400);
+        JMenuBar mb=new JMenuBar();
+       JMenu m1=new JMenu("FILE");  
+       JMenu m2=new JMenu("Help");  
+       mb.add(m1);  
+       mb.add(m2);  
+       JMenuItem m11=new JMenuItem("Open");  
+       JMenuItem m22=new JMenuItem("Save as");  
+       m1.add(m11);
+       m1.add(m22);
+      JRadioButton fileslocation=new  JRadioButton("Enter the location of the source code to be parsed");
+      JRadioButton existingfiles=new  JRadioButton("select one of the existing projects");
+
+      //radio buttons
+      JPanel bpanel=new JPanel();
+      // The group makes the two radio buttons mutually exclusive.
+      ButtonGroup group = new ButtonGroup();
+      group.add(fileslocation);
+      group.add(existingfiles);
+         bpanel.add(fileslocation); 
+         bpanel.add(existingfiles);
+       // Added without a constraint, so the panel goes to the center region, where later center
+       // additions replace it.
+       this.add(bpanel); 
+       this.setVisible(true);
+  
+       JPanel panel=new JPanel();  
+       
+       JLabel label=new JLabel("Enter Text");  
+       JTextField tf=new JTextField(10);  
+      JButton send=new JButton("Send");  
+       JButton reset=new JButton("Reset");  
+       panel.add(label);
+       panel.add(tf);  
+       panel.add(send); 
+       panel.add(reset); 
+       String patterns[] = { "Singleton", "Object adapter", "class adapter"
+               , "Abstract factory" , "Factory method" ,"Observer" , "Decorator" , "Composite" , "Builder" , "Bridge", "Memento" , "Mediator" , "Chain of responsibility", "Strategy" , 
+               "Command" , "Facade" , "Flyweight", "Interpreter" , "Iterator" , "Visitor" , "Prototype" , "Proxy" , "Template method" 
+               }; 
+     JComboBox<String> patternbox = new JComboBox<String>(patterns);
+     JTextArea ta=new JTextArea();  
+     JScrollPane sp=new JScrollPane(ta);
+    
+       // Region names are given as strings, using the older add(String, Component) form.
+       this.getContentPane().add("South",panel);  
+       this.getContentPane().add("North",mb);   
+	 this.getContentPane().add("Center", sp); 
+	 // A region holds one component, so the combo box replaces the scroll pane as the center
+	 // component.
+	 this.getContentPane().add("Center", patternbox); 
+       this.setVisible( true);
+       // Read right after construction, before any user input, so name is empty and
+       // selectedpattern is the first entry.
+       String name=tf.getText();  
+       String selectedpattern = (String)patternbox.getSelectedItem();  
+		PackReader rdr=new PackReader();
+    }
+    public static void main(String args[])
+    {
+       GIDPD gpd = new GIDPD( );
+       PackReader rdr=new PackReader();
+    }
+}

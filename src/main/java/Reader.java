@@ -1,0 +1,78 @@
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+public class Reader extends ClassLoader{
+	
+	public ArrayList<Class<?>> classes=new ArrayList<Class<?>>();
+    @SuppressWarnings("deprecation")
+	public ArrayList<Class<?>> readFiles(String nomeFile) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException, MalformedURLException
+    {
+    	Connection conn = null;
+		
+	
+	
+        Class.forName("com.mysql.jdbc.Driver").newInstance();
+		String URL="jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
+		conn = java.sql.DriverManager.getConnection(URL,"root", "<db-password>");
+
+ 
+
+        File f = new File(nomeFile);
+        // list() returns null if nomeFile is not a readable directory, and the loop then throws
+        // NullPointerException.
+        String files[] = f.list();
+
+        
+        for (int i = 0; i < files.length; i++) {
+            
+            if (files[i].endsWith(".class")) {
+            	String fileName = files[i];
+            
+            final String fnm =nomeFile+ "/" + fileName;
+                       ByteArrayOutputStream out = new ByteArrayOutputStream();
+                       try {
+						InputStream in = new FileInputStream(fnm);	
+						byte buff[] = new byte[4096];
+		                while (true) {
+		                    int c = in.read(buff);
+		                    if (c == -1) {
+		                        break;
+		                    }
+		                    out.write(buff, 0, c);
+		                }
+		                // A null name makes the JVM take the name from the bytes. A superclass
+		                // kept in this folder must already have been defined by this loader.
+		                Class <?> mycls=defineClass(null, out.toByteArray(), 0, out.toByteArray().length);
+		              //here is where every defined class has loaded
+		                System.out.println(mycls.getCanonicalName()+" class is loaded");
+		                
+		                classes.add(mycls);
+		// Each class gets one flags row keyed by canonical name. ReturnsACopyOfTheSameClass only
+		// updates rows that already exist.
+		PreparedStatement insert=conn.prepareStatement("INSERT INTO flags (className)\r\n" + "VALUES (?)");
+		// Anonymous and local classes have a null canonical name, which String.valueOf stores as
+		// the text null.
+		insert.setString(1, String.valueOf(mycls.getCanonicalName()));
+		insert.executeUpdate();
+		                		                
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+                       
+                                     
+            }
+        }
+        return classes;
+
+    }
+
+}
