@@ -85,7 +85,7 @@ public class CalledByAssociatedSonWithLoop {
 		ResultSet res = null;
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "db_password");
+		conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 		PreparedStatement fieldQuery = conn
 				.prepareStatement("select * from list_field where field_name = ?");
 		// Adds to the list it was given and returns that same list, so array-based and list-based
@@ -158,7 +158,7 @@ public class CalledByAssociatedSonWithLoop {
 		}
 		Statement st = null;
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "db_password");
+			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();

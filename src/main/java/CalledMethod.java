@@ -31,7 +31,7 @@ public class CalledMethod {
 		}
 		Statement st = null;
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "db_password");
+			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();

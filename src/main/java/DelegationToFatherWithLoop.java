@@ -67,7 +67,7 @@ public class DelegationToFatherWithLoop {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"<db-password>");
+					"password");
 			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();

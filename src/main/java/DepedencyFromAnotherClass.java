@@ -32,7 +32,7 @@ public class DepedencyFromAnotherClass {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"<db-password>");
+					"password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

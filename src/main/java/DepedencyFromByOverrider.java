@@ -84,7 +84,7 @@ public class DepedencyFromByOverrider {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"<db-password>");
+					"password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

@@ -81,7 +81,7 @@ public class DepedencyFromManyAssociatedClass{
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		conn = DriverManager.getConnection( url , user , pass );
 		Statement st = conn.createStatement();
 
@@ -127,7 +127,7 @@ public class DepedencyFromManyAssociatedClass{
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		conn = DriverManager.getConnection( url , user , pass );
 		Statement st = conn.createStatement();
 
@@ -191,7 +191,7 @@ public class DepedencyFromManyAssociatedClass{
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		conn = DriverManager.getConnection( url , user , pass );
 		Statement st = conn.createStatement();
 
@@ -269,7 +269,7 @@ public class DepedencyFromManyAssociatedClass{
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		conn = DriverManager.getConnection( url , user , pass );
 		Statement st = conn.createStatement();
 
@@ -298,7 +298,7 @@ public class DepedencyFromManyAssociatedClass{
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		conn = DriverManager.getConnection( url , user , pass );
 		Statement st = conn.createStatement();
 
@@ -349,7 +349,7 @@ public class DepedencyFromManyAssociatedClass{
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		conn = DriverManager.getConnection( url , user , pass );
 		Statement st = conn.createStatement();
 
@@ -426,7 +426,7 @@ public class DepedencyFromManyAssociatedClass{
 		}
 		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		String user = "root";
-		String pass = "<password>";
+		String pass = "password";
 		Statement st = null;
 		try {
 			conn = DriverManager.getConnection( url , user , pass );

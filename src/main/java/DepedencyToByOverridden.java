@@ -122,7 +122,7 @@ public class DepedencyToByOverridden {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"<db-password>");
+					"password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -84,7 +84,7 @@ public class DepedencyToByOverrider {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"<db-password>");
+					"password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class DepedencyToManyAssociatedClass {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 		Statement st = conn.createStatement();
 		for (int i = 0; i < classes.size(); i++) {
 			Class<?> mycls = classes.get(i);
@@ -149,7 +149,7 @@ public class DepedencyToManyAssociatedClass {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 
 		Statement st = conn.createStatement();
 		for (int i = 0; i < classes.size(); i++) {
@@ -222,7 +222,7 @@ public class DepedencyToManyAssociatedClass {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 
 		Statement st = conn.createStatement();
 		for (int i = 0; i < classes.size(); i++) {
@@ -308,7 +308,7 @@ public class DepedencyToManyAssociatedClass {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 		Statement st = conn.createStatement();
 
 		ResultSet res0 = st.executeQuery("select * from list_class where" + " class_name ='" + cls.getSimpleName().toLowerCase() + "'");
@@ -353,7 +353,7 @@ public class DepedencyToManyAssociatedClass {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 		Statement st = conn.createStatement();
 
 		for (Field field : cls.getDeclaredFields()) {
@@ -409,7 +409,7 @@ public class DepedencyToManyAssociatedClass {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 		Statement st = conn.createStatement();
 
 		for (Field field : cls.getDeclaredFields()) {
@@ -496,7 +496,7 @@ public class DepedencyToManyAssociatedClass {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"changeme");
+					"password");
 			st = conn.createStatement();
 			for (int i = 0; i < assohash.size(); i++) {
 				Class<?> cls = assohash.get(i);

@@ -65,7 +65,7 @@ public class Dependency {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"changeme");
+					"password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

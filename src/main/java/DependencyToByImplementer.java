@@ -146,7 +146,7 @@ public void dependency(){
 			}
 	}
 	try{
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<DB_PASSWORD>");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		
 	}catch (SQLException  e1) {  
 		e1.printStackTrace();	

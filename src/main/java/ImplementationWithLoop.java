@@ -91,7 +91,7 @@ public void delegationInLoop(){
 }
 Statement st = null;
 try {
-	conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<DB_PASSWORD>");
+	conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 	st = conn.createStatement();
 } catch (SQLException e) {
 	e.printStackTrace();

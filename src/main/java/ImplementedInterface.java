@@ -99,7 +99,7 @@ public class ImplementedInterface {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"changeme");
+					"password");
 			st = conn.createStatement();
 
 		} catch (SQLException e) {

@@ -83,7 +83,7 @@ public class ImplementedMethodWithAnotherClassParameter {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"changeme");
+					"password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class Intrface {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"changeme");
+					"password");
 			st = conn.createStatement();
 
 			for (int i = 0; i < intr.size(); i++) {

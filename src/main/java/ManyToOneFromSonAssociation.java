@@ -101,7 +101,7 @@ public class ManyToOneFromSonAssociation {
 		
 		conn = DriverManager.getConnection(
 				"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-				"changeme");
+				"password");
 		// One statement is prepared and reused, with only the field name changing.
 		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ?");
 
@@ -155,7 +155,7 @@ public class ManyToOneFromSonAssociation {
 		try {
 			conn = DriverManager.getConnection(
 					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"changeme");
+					"password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

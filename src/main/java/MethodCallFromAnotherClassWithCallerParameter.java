@@ -37,7 +37,7 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 				try
 				{
 			        String userName = "root";
-			        String password = "DB_PASSWORD";
+			        String password = "password";
 			        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 			        conn = DriverManager.getConnection(url, userName, password);
 			        st = conn.createStatement();

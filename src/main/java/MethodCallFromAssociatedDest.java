@@ -74,7 +74,7 @@ public class MethodCallFromAssociatedDest {
 						
 						Connection conn = null;
 						String userName = "root";
-				        String password = "DB_PASSWORD";
+				        String password = "password";
 				        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 				        Class.forName("com.mysql.jdbc.Driver").newInstance();
 				        conn = DriverManager.getConnection(url, userName, password);
@@ -168,7 +168,7 @@ public class MethodCallFromAssociatedDest {
 						
 						Connection conn = null;
 						String userName = "root";
-				        String password = "DB_PASSWORD";
+				        String password = "password";
 				        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 				        Class.forName("com.mysql.jdbc.Driver").newInstance();
 				        conn = DriverManager.getConnection(url, userName, password);
@@ -239,7 +239,7 @@ public class MethodCallFromAssociatedDest {
 						try
 						{
 					        String userName = "root";
-					        String password = "DB_PASSWORD";
+					        String password = "password";
 					        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 					        conn = DriverManager.getConnection(url, userName, password);
 					        st = conn.createStatement();

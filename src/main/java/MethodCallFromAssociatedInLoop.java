@@ -103,7 +103,7 @@ public class MethodCallFromAssociatedInLoop {
         // connection is attempted.
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -154,7 +154,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -224,7 +224,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -281,7 +281,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -360,7 +360,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
             // Requires a list_class row for cls. With none, getInt throws SQLException, the caller
             // catches it at 518, and assocdestweak stays empty for this cls.
@@ -393,7 +393,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         java.lang.reflect.Field[] field = cls.getDeclaredFields();
         for (java.lang.reflect.Field f: field) {
@@ -443,7 +443,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         java.lang.reflect.Field[] field = cls.getDeclaredFields();
         for (java.lang.reflect.Field f: field) {
@@ -494,7 +494,7 @@ public class MethodCallFromAssociatedInLoop {
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","PASSWORD");
+                "root","password");
         Statement st = conn.createStatement();
         java.lang.reflect.Field[] field = cls.getDeclaredFields();
         for (java.lang.reflect.Field f: field) {
@@ -583,7 +583,7 @@ public class MethodCallFromAssociatedInLoop {
 
         try{
             conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                    "root", "PASSWORD");
+                    "root", "password");
             st = conn.createStatement();
 
             // Only holder classes found in phase 1 are examined.

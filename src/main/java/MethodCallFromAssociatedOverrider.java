@@ -162,7 +162,7 @@ public void methodCallFromAssociatedByOverrider(){
 	}
 		try {
 			 conn = DriverManager
-					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "PASSWORD");
+					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

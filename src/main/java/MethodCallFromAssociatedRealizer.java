@@ -120,7 +120,7 @@ public class MethodCallFromAssociatedRealizer {
 	}
 		try {
 			 conn = DriverManager
-					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "PASSWORD");
+					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -110,7 +110,7 @@ public void methodCallFromAssocInLoop(){
 	}
 		try {
 			 conn = DriverManager
-					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "PASSWORD");
+					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		
 		
 

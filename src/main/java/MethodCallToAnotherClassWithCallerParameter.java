@@ -29,7 +29,7 @@ public class MethodCallToAnotherClassWithCallerParameter {
 		    try {
 		        conn = DriverManager.getConnection(
 		                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-		                "root","PASSWORD");
+		                "root","password");
 		        st = conn.createStatement();
 		    } catch (SQLException e) {
 		        e.printStackTrace();

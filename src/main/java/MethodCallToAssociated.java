@@ -124,7 +124,7 @@ public class MethodCallToAssociated {
 		    try {
 		        conn = DriverManager.getConnection(
 		                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-		                "root","PASSWORD");
+		                "root","password");
 		        st = conn.createStatement();
 		    } catch (SQLException e) {
 		        e.printStackTrace();

@@ -170,7 +170,7 @@ public class MethodCallToAssociatedByOverrider {
 			Statement st=null;
 		
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","PASSWORD");
+			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();

@@ -100,7 +100,7 @@ public class MethodCallToAssociatedFatherWithLoop {
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","PASSWORD");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		Statement st= conn.createStatement();
 		for (int i=0;i<sons.size();i++) {
 			Class<?> mycls=sons.get(i);
@@ -164,7 +164,7 @@ public class MethodCallToAssociatedFatherWithLoop {
 			Statement st=null;
 		
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","PASSWORD");
+			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();

@@ -39,7 +39,7 @@ public class MethodCallToAssociatedInLoop {
 			this.allintrs.add(absfather.getCanonicalName());
 			myfathers(absfather);
 		}
-		Class[] intrs = mycls.getInterfaces();
+		Class<?>[] intrs = mycls.getInterfaces();
 		ArrayList<Class<?>>myintrs = new ArrayList<Class<?>>(Arrays.asList(intrs));
 		if(myintrs.size()>0)
 		{
@@ -98,7 +98,7 @@ public class MethodCallToAssociatedInLoop {
 	 
 	 
 	conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-													+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+													+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 	PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 	PreparedStatement psField = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
 	for(int i=0;i<classes.size();i++)
@@ -161,7 +161,7 @@ public class MethodCallToAssociatedInLoop {
 		 
 		 
 		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -244,7 +244,7 @@ public class MethodCallToAssociatedInLoop {
 		 
 		 
 		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -321,7 +321,7 @@ public class MethodCallToAssociatedInLoop {
 		 
 		 
 		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -423,7 +423,7 @@ public class MethodCallToAssociatedInLoop {
 	 
 	 
 	conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-													+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+													+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 	PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 	PreparedStatement psField = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
 		psClass.setString(1, cls.getSimpleName().toLowerCase());
@@ -463,7 +463,7 @@ public class MethodCallToAssociatedInLoop {
 		 
 		 
 		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
 		PreparedStatement psCall = conn.prepareStatement("select * from call_expressions where expression_method_id = ?");
@@ -529,7 +529,7 @@ public class MethodCallToAssociatedInLoop {
 		 
 		 
 		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -597,7 +597,7 @@ public class MethodCallToAssociatedInLoop {
 		 
 		 
 		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -696,7 +696,7 @@ public class MethodCallToAssociatedInLoop {
 			
 			try {
 				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 				PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 				// Restricts the lookup to methods with at least one recorded loop iteration; only
 				// the calls made inside them are considered.

@@ -128,7 +128,7 @@ public class MethodCallToAssociatedInterface {
 			Statement st=null;
 		
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","PASSWORD");
+			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();

@@ -182,7 +182,7 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 
 		try {
 			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&"
-					+ "serverTimezone=UTC", "root", "<password>");
+					+ "serverTimezone=UTC", "root", "password");
 
 			st = conn.createStatement();
 

@@ -185,7 +185,7 @@ public class MethodCallToAssociatedRealizedInterface {
 		{
 			try {
 				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&"
-						+ "serverTimezone=UTC", "root", "<password>");
+						+ "serverTimezone=UTC", "root", "password");
 
 				st = conn.createStatement();
 			} catch (SQLException e) {

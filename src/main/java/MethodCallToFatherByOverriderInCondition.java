@@ -145,7 +145,7 @@ public class MethodCallToFatherByOverriderInCondition {
 		{
 			try {
 				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&"
-						+ "serverTimezone=UTC", "root", "<password>");
+						+ "serverTimezone=UTC", "root", "password");
 
 				st = conn.createStatement();
 			} catch (SQLException e) {

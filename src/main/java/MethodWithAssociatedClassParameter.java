@@ -121,7 +121,7 @@ public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) thr
 	Connection conn=null;
 	Statement st;
 	   Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-       conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");  
+       conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
        st = conn.createStatement();
        
 		for(int i = 0; i < classes.size(); i++) {
@@ -188,7 +188,7 @@ public ArrayList<Class<?>> analyzeAssocVector(ArrayList<Class<?>> assoclasses) t
 	Statement st;
 	 
 	       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-	        conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");  
+	        conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
 	        st = conn.createStatement();
 	        
 	
@@ -292,7 +292,7 @@ public ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>
 	Statement st;
 	   
     Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-    conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");  
+    conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
     st = conn.createStatement();
     
    PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
@@ -340,7 +340,7 @@ public ArrayList<Class<?>> analyzeAssocVectorDest(Class<?> cls, ArrayList<Class<
 	Statement st;
 	   
     Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-    conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");  
+    conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
     st = conn.createStatement();
     
 
@@ -430,7 +430,7 @@ public void methodWithAssociatedClassParameter() {
 	}  
 	
 	try {
-	   conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+	   conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 	} catch (SQLException e1) {
 		e1.printStackTrace();
 	}  

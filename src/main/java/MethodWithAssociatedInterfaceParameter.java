@@ -38,7 +38,7 @@ public class MethodWithAssociatedInterfaceParameter {
 	
 
 		       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-		       conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");  
+		       conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
 		       st = conn.createStatement();
 		    for(int i = 0; i < classes.size(); i++) {
 		    		
@@ -79,7 +79,7 @@ public ArrayList<Class<?>> analyzeAssocDest(Class<?> mycls) throws Instantiation
 	
 	 
       	 Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-    	 conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");  
+    	 conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
     	 st = conn.createStatement();
     	
 
@@ -129,7 +129,7 @@ public void methodWithAssociatedInterfaceParameter() {
 		e1.printStackTrace();
 	}  
 	try {
-	   conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+	   conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 	} catch (SQLException e1) {
 		e1.printStackTrace();
 	}  

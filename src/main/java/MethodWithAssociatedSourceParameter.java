@@ -89,7 +89,7 @@ public class MethodWithAssociatedSourceParameter {
 		// reflection.
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 	    Statement st=conn.createStatement();
 	    for(int i=0;i<classes.size();i++) {
 	    	Class<?> mycls = classes.get(i);
@@ -147,7 +147,7 @@ public class MethodWithAssociatedSourceParameter {
 		// items.addElement(it) adds "Item".
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 	    Statement st=conn.createStatement();
 	    for(int i=0;i<classes.size();i++) {
 	    	Class<?> mycls = classes.get(i);
@@ -238,7 +238,7 @@ public class MethodWithAssociatedSourceParameter {
 		// excluded.
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 	    Statement st=conn.createStatement();
 	    for(int j=0; j<classes.size(); j++) {
 		    Class<?> mycls1 = classes.get(j);
@@ -281,7 +281,7 @@ public class MethodWithAssociatedSourceParameter {
 		// calling addElement on it while taking a parameter of type cls.
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 	    Statement st = conn.createStatement();
 	    for(int i=0; i<classes.size(); i++) {
 	    	Class<?> mycls = classes.get(i);
@@ -363,7 +363,7 @@ public class MethodWithAssociatedSourceParameter {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class Methodcall {
 		}
 	    Statement st = null;
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 			st= conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();

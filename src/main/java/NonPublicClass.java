@@ -28,7 +28,7 @@ public class NonPublicClass {
 			e1.printStackTrace();
 		}
 	    try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		    st = conn.createStatement();
 	    } catch (SQLException e) {
 		    e.printStackTrace();

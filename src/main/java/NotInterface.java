@@ -41,7 +41,7 @@ public class NotInterface {
 		PreparedStatement update = null;
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 			select = conn.prepareStatement("select f1 from flags where className = ?");
 			update = conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className = ?");
 		} catch (SQLException e) {

@@ -59,7 +59,7 @@ public class OneToManyFromAnyAssociation {
 		// Connect to database
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
@@ -118,7 +118,7 @@ public class OneToManyFromAnyAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

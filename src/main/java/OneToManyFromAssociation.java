@@ -96,7 +96,7 @@ public class OneToManyFromAssociation {
 		// Connect to database
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
@@ -163,7 +163,7 @@ public class OneToManyFromAssociation {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement methodQuery = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -241,7 +241,7 @@ public class OneToManyFromAssociation {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement methodQuery = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -318,7 +318,7 @@ public class OneToManyFromAssociation {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement methodQuery = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -407,7 +407,7 @@ public class OneToManyFromAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -100,7 +100,7 @@ public class OneToManyFromRealizerAssociation {
 	public ArrayList<String> analyzeAssocList(Class<?> mycls, ArrayList<String> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException  {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 
 		String nm;
 
@@ -149,7 +149,7 @@ public class OneToManyFromRealizerAssociation {
 	public ArrayList<String> analyzeAssocVector(Class<?> mycls, ArrayList<String> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 
 		String calledmethod;
 		String nm;
@@ -209,7 +209,7 @@ public class OneToManyFromRealizerAssociation {
 	public ArrayList<String> analyzeAssocHashMap(Class<?> mycls, ArrayList<String> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 
 		String calledmethod;
 		String nm;
@@ -269,7 +269,7 @@ public class OneToManyFromRealizerAssociation {
 	public ArrayList<String> analyzeAssocWeakList(Class<?> mycls, ArrayList<String> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "<db-password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 
 		String calledmethod;
 		String nm;
@@ -339,7 +339,7 @@ public class OneToManyFromRealizerAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();	
 		}

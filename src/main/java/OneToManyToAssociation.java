@@ -69,7 +69,7 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocList(Class<?> mycls,ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 		Statement st = conn.createStatement();
 		ResultSet res=st.executeQuery("select * from list_class where class_name ='" + mycls.getSimpleName().toLowerCase() +
 				"'");
@@ -112,7 +112,7 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocVector(Class<?> mycls, ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 		Statement st = conn.createStatement();
 		for (Field field : mycls.getDeclaredFields()) {
 			String nm = field.getName();
@@ -163,7 +163,7 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocHashmap(Class<?> mycls, ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 		Statement st = conn.createStatement();
 		for (Field field : mycls.getDeclaredFields()) {
 			String nm = field.getName();
@@ -210,7 +210,7 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocWeakList(Class<?> mycls, ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 		Statement st = conn.createStatement();
 		for (Field field : mycls.getDeclaredFields()) {
 			String nm = field.getName();
@@ -268,7 +268,7 @@ public class OneToManyToAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 			st=conn.createStatement();
 		for(int j=0;j<classes.size();j++) { //for each class of the project
 			// Must be cleared before myfathers, or ancestors of earlier classes would filter this

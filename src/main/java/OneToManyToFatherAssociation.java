@@ -74,7 +74,7 @@ public class OneToManyToFatherAssociation {
 	public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> sons,ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 		Statement st = conn.createStatement();
 		for(int i=0;i<sons.size();i++) {
 			Class<?> mycls=sons.get(i);
@@ -117,7 +117,7 @@ public class OneToManyToFatherAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "<db-password>");
+			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

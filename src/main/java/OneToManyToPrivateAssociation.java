@@ -105,7 +105,7 @@ public class OneToManyToPrivateAssociation {
         Statement st = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection(
-                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
         st = conn.createStatement();
         Class<?> mycls1;
 
@@ -158,7 +158,7 @@ public class OneToManyToPrivateAssociation {
         Statement st = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection(
-                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
         st = conn.createStatement();
         //Java Vectors
         for (Field field : mycls.getDeclaredFields()) {
@@ -222,7 +222,7 @@ public class OneToManyToPrivateAssociation {
         Statement st = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = DriverManager.getConnection(
-                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
         st = conn.createStatement();
         //-------------------HASHMAP-----------------------//
         for (Field field : mycls.getDeclaredFields()) {
@@ -287,7 +287,7 @@ public class OneToManyToPrivateAssociation {
 
         try {
             conn = DriverManager.getConnection(
-                    "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<db-password>");
+                    "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
             st = conn.createStatement();
             Class<?> mycls;
             for (int j = 0; j < classes.size(); j++) {

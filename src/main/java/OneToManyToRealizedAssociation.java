@@ -136,7 +136,7 @@ public class OneToManyToRealizedAssociation
 		
 			Connection conn=null;
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			
 			PreparedStatement st0=conn.prepareStatement("select * from list_class where class_name =?");
 			st0.setString(1, mycls.getSimpleName().toLowerCase());
@@ -200,7 +200,7 @@ public class OneToManyToRealizedAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		
 			
 			for(Field field : mycls.getDeclaredFields())
@@ -280,7 +280,7 @@ public class OneToManyToRealizedAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		
 			
 			for(Field field : mycls.getDeclaredFields())
@@ -355,7 +355,7 @@ public class OneToManyToRealizedAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		
 			
 			for(Field field : mycls.getDeclaredFields())
@@ -450,7 +450,7 @@ public class OneToManyToRealizedAssociation
 		
 		try 
 		{
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			ArrayList<Class<?>> sons = doImplement(classes);
 			
 			

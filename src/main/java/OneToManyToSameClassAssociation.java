@@ -53,7 +53,7 @@ public class OneToManyToSameClassAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		
 		for (int i=0;i<classes.size();i++)
 		{
@@ -127,7 +127,7 @@ public class OneToManyToSameClassAssociation
 			}
 		 	try 
 		 	{
-				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		 	} catch (SQLException e1) 
 		 	{
 				e1.printStackTrace();

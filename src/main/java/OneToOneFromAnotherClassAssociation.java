@@ -114,7 +114,7 @@ public class OneToOneFromAnotherClassAssociation
 				
 		        	try 
 		        	  {
-					conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<password>");
+					conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		        	  } catch (SQLException e1) {
 			
 			            e1.printStackTrace();

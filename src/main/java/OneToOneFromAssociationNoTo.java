@@ -138,7 +138,7 @@ public class OneToOneFromAssociationNoTo {
 		
 		try{
 			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "PASSWORD");
+                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();

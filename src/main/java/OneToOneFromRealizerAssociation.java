@@ -143,7 +143,7 @@ public void oneToOneFromRealizerAssociation()
 		
 		try{
 			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "PASSWORD");
+                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();

@@ -118,7 +118,7 @@ public class OneToOneToAnotherClassAssociation {
 		
 		try{
 			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "PASSWORD");
+                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();

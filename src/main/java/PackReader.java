@@ -17,12 +17,14 @@ public class PackReader extends ClassLoader {
 	
 	public ArrayList<Class<?>> classes = new ArrayList<Class<?>>();
 	public ArrayList<String> paths = new ArrayList<String>();
+	// One loader per root folder, so a class and its superclass come from the same loader.
+	private java.util.HashMap<File, ClassLoader> loaders = new java.util.HashMap<File, ClassLoader>();
 	
 	 public ArrayList<Class<?>> readFiles(String nomeFile) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException, MalformedURLException {
 		 	Connection conn = null;
 		    Class.forName("com.mysql.jdbc.Driver").newInstance();
 		    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-		              + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "<password>");
+		              + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
 		    PreparedStatement st = conn.prepareStatement("INSERT INTO flags (className)\r\n"
 		              + "VALUES (?)");
 		 
@@ -56,7 +58,7 @@ public class PackReader extends ClassLoader {
  
 	                     
 							// step 2
-							ClassLoader cl = new URLClassLoader(urls);
+							ClassLoader cl = loaders.computeIfAbsent(f, k -> new URLClassLoader(urls));
  
 	                     
 							// step 3
@@ -92,16 +94,16 @@ public class PackReader extends ClassLoader {
 						
 						// step 1 obtain package name as it's written in java file
 						
-						System.out.println(currentpath.substring(0,currentpath.lastIndexOf("\\bin\\")+5));
+						System.out.println(currentpath.substring(0,currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5));
 						// Windows separators are assumed: for "C:\p\bin\a\b" the root is
 						// "C:\p\bin\" and the package part is "a\b".
-						File fe = new File(currentpath.substring(0,currentpath.lastIndexOf("\\bin\\")+5));
+						File fe = new File(currentpath.substring(0,currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5));
 						
 						System.out.println(fe.getName());
 						
-						String pack = currentpath.substring(currentpath.lastIndexOf("\\bin\\")+5);
+						String pack = currentpath.substring(currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5);
 						// "a\b" becomes "a.b", so the loaded name is "a.b.Foo".
-						pack = pack.replace("\\", "."); 
+						pack = pack.replace(File.separator, "."); 
 						
 						String fileName = files[i];
 	 
@@ -117,7 +119,7 @@ public class PackReader extends ClassLoader {
  
 	                     
 							// step 4
-							ClassLoader cl = new URLClassLoader(urls);
+							ClassLoader cl = loaders.computeIfAbsent(fe, k -> new URLClassLoader(urls));
  
 							// step 5
 							System.out.println(fileName.substring(0, fileName.lastIndexOf(".")));
@@ -160,9 +162,9 @@ public class PackReader extends ClassLoader {
 	                	// Each directory holding at least one file is recorded once, as the file
 	                	// path up to its last backslash; subdirectories are walked recursively as
 	                	// they are met.
-	                	if(!paths.contains(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf("\\")))) {
-	                		paths.add(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf("\\")));
-	                		System.out.println(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf("\\")));
+	                	if(!paths.contains(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf(File.separator)))) {
+	                		paths.add(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf(File.separator)));
+	                		System.out.println(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf(File.separator)));
 	                	}
 	                	
 	                }

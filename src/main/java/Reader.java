@@ -22,7 +22,7 @@ public class Reader extends ClassLoader{
 	
         Class.forName("com.mysql.jdbc.Driver").newInstance();
 		String URL="jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = java.sql.DriverManager.getConnection(URL,"root", "<db-password>");
+		conn = java.sql.DriverManager.getConnection(URL,"root", "password");
 
  
 

@@ -200,7 +200,7 @@ public class RelatedClasses {
 		Statement st = null;
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+			conn = DriverManager.getConnection(myURL, "root", "password");
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
@@ -303,7 +303,7 @@ public class RelatedClasses {
 		Statement st = null;
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+			conn = DriverManager.getConnection(myURL, "root", "password");
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
@@ -416,7 +416,7 @@ public class RelatedClasses {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+		conn = DriverManager.getConnection(myURL, "root", "password");
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -461,7 +461,7 @@ public class RelatedClasses {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+		conn = DriverManager.getConnection(myURL, "root", "password");
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -524,7 +524,7 @@ public class RelatedClasses {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+		conn = DriverManager.getConnection(myURL, "root", "password");
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -580,7 +580,7 @@ public class RelatedClasses {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+		conn = DriverManager.getConnection(myURL, "root", "password");
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -648,7 +648,7 @@ public class RelatedClasses {
 		}
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+			conn = DriverManager.getConnection(myURL, "root", "password");
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -757,7 +757,7 @@ public class RelatedClasses {
 		Statement st = null;
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+			conn = DriverManager.getConnection(myURL, "root", "password");
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
@@ -922,7 +922,7 @@ public class RelatedClasses {
 		Statement st = null;
 		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "DB_PASSWORD");
+			conn = DriverManager.getConnection(myURL, "root", "password");
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();

@@ -261,7 +261,7 @@ public class RelatedClassesDouble {
 
 		Statement st=null;
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			st=conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -373,7 +373,7 @@ public class RelatedClassesDouble {
 
 		Statement st=null;
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			st=conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -525,7 +525,7 @@ public class RelatedClassesDouble {
 
 		try {
 
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 
 			System.out.println(mycls.getSimpleName());
 			st=conn.createStatement();
@@ -585,7 +585,7 @@ public class RelatedClassesDouble {
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		Statement st=conn.createStatement(); 
 
 		for(Field field:mycls.getDeclaredFields())
@@ -645,7 +645,7 @@ public class RelatedClassesDouble {
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		Statement st=conn.createStatement(); 
 
 		for(Field field:mycls.getDeclaredFields())
@@ -702,7 +702,7 @@ public class RelatedClassesDouble {
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		Statement st=conn.createStatement(); 
 
 
@@ -774,7 +774,7 @@ public class RelatedClassesDouble {
 		}
 
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -907,7 +907,7 @@ public class RelatedClassesDouble {
 
 		Statement st=null;
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","<db-password>");
+			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
 			st=conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ public class ReturnsACopyOfTheSameClass{
 	    String URL="jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 
 		try {
-			conn = java.sql.DriverManager.getConnection(URL,"root", "<db-password>");
+			conn = java.sql.DriverManager.getConnection(URL,"root", "password");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

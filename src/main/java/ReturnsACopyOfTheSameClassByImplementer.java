@@ -163,7 +163,7 @@ public class ReturnsACopyOfTheSameClassByImplementer {
 			 }
 		    
 		 try {
-			  conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<DB_PASSWORD>");
+			  conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 			 } catch (SQLException e1) {
 			 e1.printStackTrace();
 			}

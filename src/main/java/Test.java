@@ -25,17 +25,23 @@ public class Test {
 	public static ArrayList<String> search(String binloc, String pattern) throws FileNotFoundException, InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException, MalformedURLException
 	{
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "<DB_PASSWORD>");
+		Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		Statement st = conn.createStatement();
-		// Both tables are emptied before the walk, so rows read back below come only from this
+		// These tables are emptied before the walk, so rows read back below come only from this
 		// run.
 		st.executeUpdate("TRUNCATE flags");
 		st.executeUpdate("TRUNCATE extracted_roles");
+		st.executeUpdate("TRUNCATE related_classes");
+		st.executeUpdate("TRUNCATE related_classes_double");
 		ArrayList<Class<?>> classes =null;
 		PackReader r = new PackReader();
 		try {
 			r.displayDirectoryContents(binloc);
 			classes = r.readFiles(binloc);
+			RelatedClasses related = new RelatedClasses(classes);
+			related.relationsInterface();
+			related.relationsAbstract();
+			new RelatedClassesDouble(classes).relations();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -48,7 +54,7 @@ public class Test {
 		
 		// The "\\Z" delimiter makes next() return the whole file as one token. An empty file makes
 		// next() throw NoSuchElementException.
-		String content = new Scanner(new File("C:/Newfolder/doctora/project/antlr/"+pattern+".txt")).useDelimiter("\\Z").next();
+		String content = new Scanner(new File("antlr/"+pattern+".txt")).useDelimiter("\\Z").next();
 		System.out.println("pattern File:\n" + content + "\n\n");
 		ANTLRInputStream input = new ANTLRInputStream(content);
 		RULECARDLexer lexer = new RULECARDLexer(input);

@@ -1,0 +1,24 @@
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * Sets f1 back to 0 in every flags row, so each role counts its rules from zero.
+ */
+public class CleanDB {
+
+	public void clean() {
+		try {
+			java.lang.Class.forName("com.mysql.jdbc.Driver").newInstance();
+		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
+			e1.printStackTrace();
+		}
+		try (Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+				Statement st = conn.createStatement()) {
+			st.executeUpdate("UPDATE flags SET f1 = 0");
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+}
