@@ -1,0 +1,5 @@
+public class EuropeanPlug {
+	public int power() {
+		return 230;
+	}
+}

@@ -1,0 +1,5 @@
+public class Lamp {
+	public boolean lights(Socket socket) {
+		return socket.volts() > 100;
+	}
+}

@@ -1,0 +1,3 @@
+public interface Socket {
+	int volts();
+}

@@ -1,0 +1,5 @@
+package shop;
+
+public interface Printer {
+	void print(String text);
+}
