@@ -24,4 +24,29 @@ public class PatternTest {
 	public void classAdapter() throws Exception {
 		assertEquals(List.of("Socket,PlugAdapter,EuropeanPlug"), search("classadapter"));
 	}
+
+	@org.junit.Test
+	public void abstractFactory() throws Exception {
+		assertEquals(List.of("WidgetFactory,DarkFactory,Button"), search("abstractfactory"));
+	}
+
+	@org.junit.Test
+	public void factoryMethod() throws Exception {
+		assertEquals(List.of("Editor,ReportEditor,Document"), search("factorymethod"));
+	}
+
+	@org.junit.Test
+	public void builder() throws Exception {
+		assertEquals(List.of("Architect,HouseBuilder,StoneHouseBuilder"), search("builder"));
+	}
+
+	@org.junit.Test
+	public void prototype() throws Exception {
+		assertEquals(List.of("Shape,Square"), search("prototype"));
+	}
+
+	@org.junit.Test
+	public void composite() throws Exception {
+		assertEquals(List.of("Graphic,Picture"), search("composite"));
+	}
 }

@@ -1,0 +1,5 @@
+public class DarkButton implements Button {
+	public void paint() {
+		System.out.println("dark");
+	}
+}

@@ -1,0 +1,5 @@
+public class DarkFactory implements WidgetFactory {
+	public Button createButton() {
+		return new DarkButton();
+	}
+}

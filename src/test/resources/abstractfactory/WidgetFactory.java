@@ -1,0 +1,3 @@
+public interface WidgetFactory {
+	Button createButton();
+}

@@ -1,0 +1,7 @@
+public class Window {
+	private String title = "main";
+
+	public String title() {
+		return title;
+	}
+}

@@ -1,0 +1,7 @@
+public class Garden {
+	private int trees;
+
+	public void plant() {
+		trees++;
+	}
+}

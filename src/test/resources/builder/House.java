@@ -1,0 +1,3 @@
+public class House {
+	public String parts = "";
+}

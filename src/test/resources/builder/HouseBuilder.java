@@ -1,0 +1,5 @@
+public interface HouseBuilder {
+	void buildWalls();
+
+	void buildRoof();
+}

@@ -1,0 +1,5 @@
+public class Circle implements Graphic {
+	public void draw() {
+		System.out.println("circle");
+	}
+}

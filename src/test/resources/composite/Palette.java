@@ -1,0 +1,5 @@
+public class Palette {
+	public String color(int i) {
+		return i > 0 ? "red" : "blue";
+	}
+}

@@ -1,0 +1,3 @@
+public interface Document {
+	String text();
+}

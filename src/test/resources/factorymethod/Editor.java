@@ -1,0 +1,8 @@
+public abstract class Editor {
+	public abstract Document createDocument();
+
+	public String open() {
+		Document d = createDocument();
+		return d.text();
+	}
+}

@@ -1,0 +1,5 @@
+public class Printer {
+	public void print(String s) {
+		System.out.println(s);
+	}
+}

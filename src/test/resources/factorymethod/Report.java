@@ -1,0 +1,5 @@
+public class Report implements Document {
+	public String text() {
+		return "report";
+	}
+}

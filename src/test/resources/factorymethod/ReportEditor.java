@@ -1,0 +1,5 @@
+public class ReportEditor extends Editor {
+	public Document createDocument() {
+		return new Report();
+	}
+}

@@ -1,0 +1,5 @@
+public class Canvas {
+	public int width() {
+		return 10;
+	}
+}
