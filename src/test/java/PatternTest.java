@@ -49,4 +49,29 @@ public class PatternTest {
 	public void composite() throws Exception {
 		assertEquals(List.of("Graphic,Picture"), search("composite"));
 	}
+
+	@org.junit.Test
+	public void decorator() throws Exception {
+		assertEquals(List.of("Text,TextDecorator"), search("decorator"));
+	}
+
+	@org.junit.Test
+	public void bridge() throws Exception {
+		assertEquals(List.of("Figure,Renderer"), search("bridge"));
+	}
+
+	@org.junit.Test
+	public void proxy() throws Exception {
+		assertEquals(List.of("Image,ImageProxy,DiskImage"), search("proxy"));
+	}
+
+	@org.junit.Test
+	public void facade() throws Exception {
+		assertEquals(List.of("HomeTheater,Amplifier", "HomeTheater,Projector"), search("facade"));
+	}
+
+	@org.junit.Test
+	public void flyweight() throws Exception {
+		assertEquals(List.of("GlyphFactory,Glyph"), search("flyweight"));
+	}
 }

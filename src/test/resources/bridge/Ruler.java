@@ -1,0 +1,5 @@
+public class Ruler {
+	public int length() {
+		return 30;
+	}
+}

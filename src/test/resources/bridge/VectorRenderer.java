@@ -1,0 +1,5 @@
+public class VectorRenderer implements Renderer {
+	public void renderCircle(int radius) {
+		System.out.println("circle " + radius);
+	}
+}

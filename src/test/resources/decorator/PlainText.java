@@ -1,0 +1,5 @@
+public class PlainText implements Text {
+	public String render() {
+		return "hello";
+	}
+}

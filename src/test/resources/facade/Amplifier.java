@@ -1,0 +1,5 @@
+public class Amplifier {
+	public void on() {
+		System.out.println("amp on");
+	}
+}

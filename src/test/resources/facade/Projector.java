@@ -1,0 +1,5 @@
+public class Projector {
+	public void on() {
+		System.out.println("projector on");
+	}
+}

@@ -1,0 +1,5 @@
+public class Ticket {
+	public int price() {
+		return 12;
+	}
+}

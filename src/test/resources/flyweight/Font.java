@@ -1,0 +1,5 @@
+public class Font {
+	public int size() {
+		return 11;
+	}
+}

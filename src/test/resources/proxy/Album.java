@@ -1,0 +1,7 @@
+public class Album {
+	private String name = "holiday";
+
+	public String name() {
+		return name;
+	}
+}

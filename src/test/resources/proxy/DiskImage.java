@@ -1,0 +1,5 @@
+public class DiskImage implements Image {
+	public void display() {
+		System.out.println("image");
+	}
+}

@@ -1,0 +1,3 @@
+public interface Image {
+	void display();
+}
