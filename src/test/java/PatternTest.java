@@ -74,4 +74,29 @@ public class PatternTest {
 	public void flyweight() throws Exception {
 		assertEquals(List.of("GlyphFactory,Glyph"), search("flyweight"));
 	}
+
+	@org.junit.Test
+	public void observer() throws Exception {
+		assertEquals(List.of("Sensor,Listener"), search("observer"));
+	}
+
+	@org.junit.Test
+	public void memento() throws Exception {
+		assertEquals(List.of("Document,Snapshot"), search("memento"));
+	}
+
+	@org.junit.Test
+	public void mediator() throws Exception {
+		assertEquals(List.of("ChatRoom,PublicRoom,User", "User,ChatRoom,PublicRoom"), search("mediator"));
+	}
+
+	@org.junit.Test
+	public void chainOfResponsibility() throws Exception {
+		assertEquals(List.of("Handler,Clerk"), search("chainofresponsibility"));
+	}
+
+	@org.junit.Test
+	public void strategy() throws Exception {
+		assertEquals(List.of("Navigator,Route,CarRoute"), search("strategy"));
+	}
 }

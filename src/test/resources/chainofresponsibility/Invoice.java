@@ -1,0 +1,5 @@
+public class Invoice {
+	public int amount() {
+		return 250;
+	}
+}

@@ -1,0 +1,3 @@
+public interface ChatRoom {
+	void send(String msg, User from);
+}

@@ -1,0 +1,5 @@
+public class Emoji {
+	public String smile() {
+		return ":)";
+	}
+}

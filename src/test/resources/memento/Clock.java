@@ -1,0 +1,5 @@
+public class Clock {
+	public long now() {
+		return 0L;
+	}
+}

@@ -1,0 +1,3 @@
+public interface Listener {
+	void update(Sensor s);
+}

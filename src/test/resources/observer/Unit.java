@@ -1,0 +1,5 @@
+public class Unit {
+	public String name() {
+		return "celsius";
+	}
+}

@@ -1,0 +1,5 @@
+public class CarRoute implements Route {
+	public int minutes(int km) {
+		return km;
+	}
+}

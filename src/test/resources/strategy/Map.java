@@ -1,0 +1,5 @@
+public class Map {
+	public int zoom() {
+		return 5;
+	}
+}

@@ -1,0 +1,3 @@
+public interface Route {
+	int minutes(int km);
+}
