@@ -99,4 +99,29 @@ public class PatternTest {
 	public void strategy() throws Exception {
 		assertEquals(List.of("Navigator,Route,CarRoute"), search("strategy"));
 	}
+
+	@org.junit.Test
+	public void command() throws Exception {
+		assertEquals(List.of("Action,LightOnAction,Light"), search("command"));
+	}
+
+	@org.junit.Test
+	public void interpreter() throws Exception {
+		assertEquals(List.of("Expression,Plus"), search("interpreter"));
+	}
+
+	@org.junit.Test
+	public void iterator() throws Exception {
+		assertEquals(List.of("Playlist,Album,Cursor"), search("iterator"));
+	}
+
+	@org.junit.Test
+	public void visitor() throws Exception {
+		assertEquals(List.of("Part,Wheel,PartVisitor"), search("visitor"));
+	}
+
+	@org.junit.Test
+	public void templateMethod() throws Exception {
+		assertEquals(List.of("Game,Chess"), search("templatemethod"));
+	}
 }

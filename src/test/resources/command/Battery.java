@@ -1,0 +1,5 @@
+public class Battery {
+	public int level() {
+		return 80;
+	}
+}

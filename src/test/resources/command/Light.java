@@ -1,0 +1,5 @@
+public class Light {
+	public void switchOn() {
+		System.out.println("on");
+	}
+}

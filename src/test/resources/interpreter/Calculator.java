@@ -1,0 +1,5 @@
+public class Calculator {
+	public String name() {
+		return "calc";
+	}
+}

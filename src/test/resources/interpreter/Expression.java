@@ -1,0 +1,3 @@
+public interface Expression {
+	int interpret(Variables v);
+}

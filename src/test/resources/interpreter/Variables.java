@@ -1,0 +1,5 @@
+public class Variables {
+	public int lookup(String name) {
+		return name.length();
+	}
+}

@@ -1,0 +1,3 @@
+public interface Cursor {
+	boolean hasNext();
+}

@@ -1,0 +1,3 @@
+public interface Playlist {
+	Cursor cursor();
+}

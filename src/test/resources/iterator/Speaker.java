@@ -1,0 +1,5 @@
+public class Speaker {
+	public int volume() {
+		return 7;
+	}
+}

@@ -1,0 +1,5 @@
+public class Board {
+	public int squares() {
+		return 64;
+	}
+}

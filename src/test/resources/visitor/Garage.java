@@ -1,0 +1,5 @@
+public class Garage {
+	public int doors() {
+		return 2;
+	}
+}

@@ -1,0 +1,3 @@
+public interface Part {
+	void accept(PartVisitor v);
+}

@@ -1,0 +1,3 @@
+public interface PartVisitor {
+	void visitWheel(Wheel w);
+}

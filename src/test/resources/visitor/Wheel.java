@@ -1,0 +1,5 @@
+public class Wheel implements Part {
+	public void accept(PartVisitor v) {
+		v.visitWheel(this);
+	}
+}
