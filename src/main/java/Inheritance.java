@@ -24,6 +24,11 @@ public class Inheritance {
 			}
 		}
 
+		raise(total);
+	}
+
+	/** Adds 1 to f1 of each class in total. */
+	static void raise(ArrayList<Class<?>> total) {
 		Connection conn = null;
 		try {
 			java.lang.Class.forName("com.mysql.jdbc.Driver").newInstance();

@@ -1,8 +1,3 @@
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -24,29 +19,6 @@ public class Inherited {
 			}
 		}
 
-		Connection conn = null;
-		try {
-			java.lang.Class.forName("com.mysql.jdbc.Driver").newInstance();
-		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
-			e1.printStackTrace();
-		}
-		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
-			PreparedStatement select = conn.prepareStatement("select f1 from flags where className = ?");
-			PreparedStatement update = conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className = ?");
-			// total holds each class once, so a class is incremented once per run.
-			for (Class<?> f : total) {
-				select.setString(1, f.getCanonicalName());
-				ResultSet res = select.executeQuery();
-				if (res.next()) {
-					update.setInt(1, res.getInt(1) + 1);
-					update.setString(2, f.getCanonicalName());
-					update.executeUpdate();
-				}
-			}
-			conn.close();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		Inheritance.raise(total);
 	}
 }

@@ -2,126 +2,55 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+import org.junit.runners.Parameterized.Parameters;
 
-/** Each sample under src/test/resources is a plain instance of its pattern plus one bystander. */
+/**
+ * Each sample under src/test/resources/<key> is a plain instance of its pattern plus one bystander:
+ * Load's parser stores its sources, it is compiled into a folder bin, and Test.search(bin, key) must
+ * give the participants alone.
+ */
+@RunWith(Parameterized.class)
 public class PatternTest {
+	@Parameters(name = "{0}")
+	public static List<Object[]> cards() {
+		return List.of(
+			new Object[] { "singleton", List.of("Registry") },
+			new Object[] { "objectadapter", List.of("shop.PrinterAdapter,shop.LegacyPrinter") },
+			new Object[] { "classadapter", List.of("Socket,PlugAdapter,EuropeanPlug") },
+			new Object[] { "abstractfactory", List.of("WidgetFactory,DarkFactory,Button") },
+			new Object[] { "factorymethod", List.of("Editor,ReportEditor,Document") },
+			new Object[] { "builder", List.of("Architect,HouseBuilder,StoneHouseBuilder") },
+			new Object[] { "prototype", List.of("Shape,Square") },
+			new Object[] { "composite", List.of("Graphic,Picture") },
+			new Object[] { "decorator", List.of("Text,TextDecorator") },
+			new Object[] { "bridge", List.of("Figure,Renderer") },
+			new Object[] { "proxy", List.of("Image,ImageProxy,DiskImage") },
+			new Object[] { "facade", List.of("HomeTheater,Amplifier", "HomeTheater,Projector") },
+			new Object[] { "flyweight", List.of("GlyphFactory,Glyph") },
+			new Object[] { "observer", List.of("Sensor,Listener") },
+			new Object[] { "memento", List.of("Document,Snapshot") },
+			new Object[] { "mediator", List.of("ChatRoom,PublicRoom,User", "User,ChatRoom,PublicRoom") },
+			new Object[] { "chainofresponsibility", List.of("Handler,Clerk") },
+			new Object[] { "strategy", List.of("Navigator,Route,CarRoute") },
+			new Object[] { "command", List.of("Action,LightOnAction,Light") },
+			new Object[] { "interpreter", List.of("Expression,Plus") },
+			new Object[] { "iterator", List.of("Playlist,Album,Cursor") },
+			new Object[] { "visitor", List.of("Part,Wheel,PartVisitor") },
+			new Object[] { "templatemethod", List.of("Game,Chess") });
+	}
 
-	static List<String> search(String key) throws Exception {
-		return Test.search(Samples.load(key), key);
+	private final String key;
+	private final List<String> expected;
+
+	public PatternTest(String key, List<String> expected) {
+		this.key = key;
+		this.expected = expected;
 	}
 
 	@org.junit.Test
-	public void singleton() throws Exception {
-		assertEquals(List.of("Registry"), search("singleton"));
-	}
-
-	@org.junit.Test
-	public void objectAdapterInAPackage() throws Exception {
-		assertEquals(List.of("shop.PrinterAdapter,shop.LegacyPrinter"), search("objectadapter"));
-	}
-
-	@org.junit.Test
-	public void classAdapter() throws Exception {
-		assertEquals(List.of("Socket,PlugAdapter,EuropeanPlug"), search("classadapter"));
-	}
-
-	@org.junit.Test
-	public void abstractFactory() throws Exception {
-		assertEquals(List.of("WidgetFactory,DarkFactory,Button"), search("abstractfactory"));
-	}
-
-	@org.junit.Test
-	public void factoryMethod() throws Exception {
-		assertEquals(List.of("Editor,ReportEditor,Document"), search("factorymethod"));
-	}
-
-	@org.junit.Test
-	public void builder() throws Exception {
-		assertEquals(List.of("Architect,HouseBuilder,StoneHouseBuilder"), search("builder"));
-	}
-
-	@org.junit.Test
-	public void prototype() throws Exception {
-		assertEquals(List.of("Shape,Square"), search("prototype"));
-	}
-
-	@org.junit.Test
-	public void composite() throws Exception {
-		assertEquals(List.of("Graphic,Picture"), search("composite"));
-	}
-
-	@org.junit.Test
-	public void decorator() throws Exception {
-		assertEquals(List.of("Text,TextDecorator"), search("decorator"));
-	}
-
-	@org.junit.Test
-	public void bridge() throws Exception {
-		assertEquals(List.of("Figure,Renderer"), search("bridge"));
-	}
-
-	@org.junit.Test
-	public void proxy() throws Exception {
-		assertEquals(List.of("Image,ImageProxy,DiskImage"), search("proxy"));
-	}
-
-	@org.junit.Test
-	public void facade() throws Exception {
-		assertEquals(List.of("HomeTheater,Amplifier", "HomeTheater,Projector"), search("facade"));
-	}
-
-	@org.junit.Test
-	public void flyweight() throws Exception {
-		assertEquals(List.of("GlyphFactory,Glyph"), search("flyweight"));
-	}
-
-	@org.junit.Test
-	public void observer() throws Exception {
-		assertEquals(List.of("Sensor,Listener"), search("observer"));
-	}
-
-	@org.junit.Test
-	public void memento() throws Exception {
-		assertEquals(List.of("Document,Snapshot"), search("memento"));
-	}
-
-	@org.junit.Test
-	public void mediator() throws Exception {
-		assertEquals(List.of("ChatRoom,PublicRoom,User", "User,ChatRoom,PublicRoom"), search("mediator"));
-	}
-
-	@org.junit.Test
-	public void chainOfResponsibility() throws Exception {
-		assertEquals(List.of("Handler,Clerk"), search("chainofresponsibility"));
-	}
-
-	@org.junit.Test
-	public void strategy() throws Exception {
-		assertEquals(List.of("Navigator,Route,CarRoute"), search("strategy"));
-	}
-
-	@org.junit.Test
-	public void command() throws Exception {
-		assertEquals(List.of("Action,LightOnAction,Light"), search("command"));
-	}
-
-	@org.junit.Test
-	public void interpreter() throws Exception {
-		assertEquals(List.of("Expression,Plus"), search("interpreter"));
-	}
-
-	@org.junit.Test
-	public void iterator() throws Exception {
-		assertEquals(List.of("Playlist,Album,Cursor"), search("iterator"));
-	}
-
-	@org.junit.Test
-	public void visitor() throws Exception {
-		assertEquals(List.of("Part,Wheel,PartVisitor"), search("visitor"));
-	}
-
-	@org.junit.Test
-	public void templateMethod() throws Exception {
-		assertEquals(List.of("Game,Chess"), search("templatemethod"));
+	public void searchFindsTheParticipantsOnly() throws Exception {
+		assertEquals(expected, Test.search(Samples.load(key), key));
 	}
 }
