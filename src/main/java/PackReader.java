@@ -95,14 +95,14 @@ public class PackReader extends ClassLoader {
 						// step 1 obtain package name as it's written in java file
 						
 						System.out.println(currentpath.substring(0,currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5));
-						// Windows separators are assumed: for "C:\p\bin\a\b" the root is
-						// "C:\p\bin\" and the package part is "a\b".
+						// With the platform's separator: for "/p/bin/a/b" the root is "/p/bin/" and
+						// the package part is "a/b".
 						File fe = new File(currentpath.substring(0,currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5));
 						
 						System.out.println(fe.getName());
 						
 						String pack = currentpath.substring(currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5);
-						// "a\b" becomes "a.b", so the loaded name is "a.b.Foo".
+						// "a/b" becomes "a.b", so the loaded name is "a.b.Foo".
 						pack = pack.replace(File.separator, "."); 
 						
 						String fileName = files[i];
@@ -160,7 +160,7 @@ public class PackReader extends ClassLoader {
 	                } else {
 	                	
 	                	// Each directory holding at least one file is recorded once, as the file
-	                	// path up to its last backslash; subdirectories are walked recursively as
+	                	// path up to its last separator; subdirectories are walked recursively as
 	                	// they are met.
 	                	if(!paths.contains(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf(File.separator)))) {
 	                		paths.add(file.getCanonicalPath().substring(0, file.getCanonicalPath().lastIndexOf(File.separator)));
