@@ -1,25 +1,15 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import QualityCalculation.MysqlCon;
-import QualityCalculation.generalFunction;
-
 public class LoadTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	static void load(File src) {
-		MysqlCon.getInstance();
-		MysqlCon.truncate();
-		generalFunction.readAndSaveInDB(src.getPath());
-	}
 
 	static String method(String cls, String name) {
 		return "(select method_id from list_method m join list_class c on m.method_class_id = c.class_id where c.class_name = '"
@@ -28,7 +18,7 @@ public class LoadTest {
 
 	@Test
 	public void loadStoresEachConstructAndReplacesTheLastLoad() throws Exception {
-		load(Samples.write(tmp.newFolder("src"),
+		Samples.parse(Samples.write(tmp.newFolder("src"),
 				"geo/Shape.java", "package geo;\npublic interface Shape { void draw(); }\n",
 				"geo/Base.java", "package geo;\npublic abstract class Base implements Shape {\n  protected int size;\n  public abstract void draw();\n}\n",
 				"geo/Viewer.java", "package geo;\npublic class Viewer { public void update(Shape s) { s.draw(); } }\n",
@@ -55,7 +45,7 @@ public class LoadTest {
 		assertEquals(3, Samples.rows("select * from method_method_relations where method_id = " + method("group", "draw")
 				+ " and calling_method_id in (select method_id from list_method where method_name = 'draw')").size());
 
-		load(Samples.write(tmp.newFolder("other"), "Other.java", "public class Other { }"));
+		Samples.parse(Samples.write(tmp.newFolder("other"), "Other.java", "public class Other { }"));
 		assertEquals(List.of("other"), Samples.rows("select class_name from list_class"));
 		assertTrue(Samples.rows("select * from list_method").isEmpty());
 	}

@@ -69,12 +69,17 @@ public class Samples {
 		return bin;
 	}
 
-	/** Loads src/test/resources/sample as Load does and compiles it into a folder bin. */
-	static String load(String sample) throws IOException {
-		File src = new File("src/test/resources/" + sample);
+	/** Stores the sources below src as FBDPD's Load does. */
+	static void parse(File src) {
 		MysqlCon.getInstance();
 		MysqlCon.truncate();
 		generalFunction.readAndSaveInDB(src.getPath());
+	}
+
+	/** Loads src/test/resources/sample as Load does and compiles it into a folder bin. */
+	static String load(String sample) throws IOException {
+		File src = new File("src/test/resources/" + sample);
+		parse(src);
 		return compile(src, new File("target/samples/" + sample + "/bin")).getPath();
 	}
 }

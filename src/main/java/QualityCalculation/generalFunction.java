@@ -81,7 +81,6 @@ public class generalFunction {
 		Map<String, String> qualified = new HashMap<String, String>();
 		Map<TypeDeclaration<?>, Integer> classIds = new IdentityHashMap<TypeDeclaration<?>, Integer>();
 		Map<CallableDeclaration<?>, Integer> methodIds = new IdentityHashMap<CallableDeclaration<?>, Integer>();
-		Map<CallableDeclaration<?>, String[]> methodSources = new IdentityHashMap<CallableDeclaration<?>, String[]>();
 		Map<String, List<Integer>> methodsByName = new HashMap<String, List<Integer>>();
 		try {
 			PreparedStatement insClass = conn.prepareStatement("INSERT INTO list_class (class_name) VALUES (?)", Statement.RETURN_GENERATED_KEYS);
@@ -123,7 +122,6 @@ public class generalFunction {
 							insMethod.setInt(5, linesOfCode(body, sources.get(cu)));
 							int methodId = insert(insMethod);
 							methodIds.put(method, methodId);
-							methodSources.put(method, sources.get(cu));
 							methodsByName.computeIfAbsent(name.toLowerCase(), k -> new ArrayList<Integer>()).add(methodId);
 						}
 					}
