@@ -4,15 +4,42 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class Reader extends ClassLoader{
 	
 	public ArrayList<Class<?>> classes=new ArrayList<Class<?>>();
+	// Each class file defined so far, so that one met first as a supertype is not defined again.
+	private HashMap<String, Class<?>> defined = new HashMap<String, Class<?>>();
+	private String folder;
+
+	/**
+	 * The JVM asks for a superclass or interface while defining a class. One kept in this folder
+	 * is defined from its file here; the parent loader has already been asked for any other.
+	 */
+	@Override
+	protected Class<?> findClass(String name) throws ClassNotFoundException {
+		String fnm = folder + "/" + name.substring(name.lastIndexOf('.') + 1) + ".class";
+		try {
+			return define(fnm, Files.readAllBytes(new File(fnm).toPath()));
+		} catch (IOException e) {
+			throw new ClassNotFoundException(name, e);
+		}
+	}
+
+	private Class<?> define(String fnm, byte[] b) {
+		// A null name makes the JVM take the name from the bytes.
+		if (!defined.containsKey(fnm))
+			defined.put(fnm, defineClass(null, b, 0, b.length));
+		return defined.get(fnm);
+	}
+
     @SuppressWarnings("deprecation")
 	public ArrayList<Class<?>> readFiles(String nomeFile) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException, MalformedURLException
     {
@@ -26,6 +53,7 @@ public class Reader extends ClassLoader{
 
  
 
+        folder = nomeFile;
         File f = new File(nomeFile);
         // list() returns null if nomeFile is not a readable directory, and the loop then throws
         // NullPointerException.
@@ -49,9 +77,8 @@ public class Reader extends ClassLoader{
 		                    }
 		                    out.write(buff, 0, c);
 		                }
-		                // A null name makes the JVM take the name from the bytes. A superclass
-		                // kept in this folder must already have been defined by this loader.
-		                Class <?> mycls=defineClass(null, out.toByteArray(), 0, out.toByteArray().length);
+		                // A supertype in this folder may have been defined already, through findClass.
+		                Class <?> mycls=define(fnm, out.toByteArray());
 		              //here is where every defined class has loaded
 		                System.out.println(mycls.getCanonicalName()+" class is loaded");
 		                

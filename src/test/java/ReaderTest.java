@@ -14,11 +14,14 @@ public class ReaderTest {
 
 	@Test
 	public void readFilesDefinesEachClassAndAddsItsFlagsRow() throws Exception {
-		File src = Samples.write(tmp.newFolder("src"), "Alpha.java", "public class Alpha { }", "Beta.java", "class Beta { int x; }");
+		// A chain of supertypes, so that the folder's listing all but surely meets a subtype first.
+		File src = Samples.write(tmp.newFolder("src"), "Alpha.java", "public interface Alpha { }", "Beta.java", "abstract class Beta implements Alpha { int x; }",
+				"Gamma.java", "class Gamma extends Beta { }", "Delta.java", "class Delta extends Gamma { }",
+				"Epsilon.java", "class Epsilon extends Delta { }", "Zeta.java", "class Zeta extends Epsilon { }");
 		File bin = Samples.compile(src, tmp.newFolder("classes"));
 		Samples.sql("TRUNCATE flags");
 		List<String> names = new Reader().readFiles(bin.getPath()).stream().map(Class::getName).sorted().collect(Collectors.toList());
-		assertEquals(List.of("Alpha", "Beta"), names);
-		assertEquals(List.of("Alpha|0", "Beta|0"), Samples.rows("select className, f1 from flags order by className"));
+		assertEquals(List.of("Alpha", "Beta", "Delta", "Epsilon", "Gamma", "Zeta"), names);
+		assertEquals(List.of("Alpha|0", "Beta|0", "Delta|0", "Epsilon|0", "Gamma|0", "Zeta|0"), Samples.rows("select className, f1 from flags order by className"));
 	}
 }
