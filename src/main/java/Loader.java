@@ -15,8 +15,8 @@ import org.antlr.v4.runtime.misc.NotNull;
  */
 public class Loader extends RULECARDBaseListener {
     /**
-     * Static, so role names build up across every Loader instance and every walk in the same JVM,
-     * unlike rolecounter and relations, which are per instance.
+     * Static, so role names are shared by every Loader instance, unlike rolecounter and relations,
+     * which are per instance. Test.search empties it before each walk.
      */
     static ArrayList<String> rolenames = new ArrayList<String>();
     ArrayList<Class<?>> classes ;
@@ -38,8 +38,8 @@ public class Loader extends RULECARDBaseListener {
 	}
 
 	/**
-	 * Returns the shared static list itself, so callers see, and can change, the names gathered by
-	 * every instance.
+	 * Returns the shared static list itself, so callers see, and can change, the names gathered
+	 * since Test.search last emptied it.
 	 */
 	public static ArrayList<String> getrolenames() {
 		return rolenames;
@@ -118,7 +118,7 @@ public class Loader extends RULECARDBaseListener {
 	            while(fres.next()) {
 	            	result.add( fres.getString("className"));
 	            	 // The role's DP token text. It is added to rolenames once, however many
-	            	 // classes match, and never again on a later role with the same name.
+	            	 // classes match, and never again on a later role of this search with the same name.
 	            	 String r= ctx.DP().toString();
 	            	System.out.println(r+" = "+fres.getString("className"));
 	            	if(!rolenames.contains(r)) {

@@ -27,12 +27,13 @@ public class Test {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
 		Statement st = conn.createStatement();
-		// These tables are emptied before the walk, so rows read back below come only from this
-		// run.
+		// These tables and Loader's role names are emptied before the walk, so what is read back
+		// below comes only from this run.
 		st.executeUpdate("TRUNCATE flags");
 		st.executeUpdate("TRUNCATE extracted_roles");
 		st.executeUpdate("TRUNCATE related_classes");
 		st.executeUpdate("TRUNCATE related_classes_double");
+		Loader.getrolenames().clear();
 		ArrayList<Class<?>> classes =null;
 		PackReader r = new PackReader();
 		try {
