@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Finds sons holding an array or ArrayList of one of their ancestors, then bumps the f1 flag of
  * every ancestor that declares a method name called from a looping method of such a son.
@@ -85,9 +87,10 @@ public class CalledByAssociatedSonWithLoop {
 		ResultSet res = null;
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		conn = MysqlCon.connect();
+		try {
 		PreparedStatement fieldQuery = conn
-				.prepareStatement("select * from list_field where field_name = ?");
+				.prepareStatement("select * from list_field where field_name = ? and field_class_id in (select class_id from list_class where class_name = ?)");
 		// Adds to the list it was given and returns that same list, so array-based and list-based
 		// matches end up together.
 		for (int i = 0; i < sons.size(); i++) {
@@ -98,14 +101,13 @@ public class CalledByAssociatedSonWithLoop {
 				for (Field field : mycls.getDeclaredFields()) {
 					String nm = field.getName();
 					fieldQuery.setString(1, nm);
+					fieldQuery.setString(2, mycls.getSimpleName().toLowerCase());
 					res = fieldQuery.executeQuery();
 					while (res.next()) {
 						// Relies on list_field storing lowercase type text. For example, ancestor
 						// Shape matches a field_type of "arraylist<shape>".
 						if (res.getString("field_type").contains("arraylist<")
-								&& res.getString("field_type").contains(
-										mycls1.getSimpleName().toLowerCase()
-												+ ">")) {
+								&& res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 							if (!assoclasses.contains(mycls)) {
 
 								assoclasses.add(mycls);
@@ -117,13 +119,16 @@ public class CalledByAssociatedSonWithLoop {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<Class<?>> oneToManyToFatherAssociation() {
 		ArrayList<Class<?>> assoctofather = new ArrayList<Class<?>>();
 		ArrayList<Class<?>> sons = getSons();
 		ArrayList<Class<?>> assoclasses = analyzeAssocArray(sons);
-		ArrayList<Class<?>> finalassoclasses = null;
+		ArrayList<Class<?>> finalassoclasses = assoclasses;
 		try {
 			finalassoclasses = analyzeAssocList(sons, assoclasses);
 		} catch (InstantiationException | IllegalAccessException
@@ -158,10 +163,11 @@ public class CalledByAssociatedSonWithLoop {
 		}
 		Statement st = null;
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn = MysqlCon.connect();
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < assocall.size(); i++) {
 			Class<?> cls = assocall.get(i);
@@ -264,6 +270,7 @@ public class CalledByAssociatedSonWithLoop {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Bumps the f1 flag of the direct superclass when a son that implements at least one interface
  * calls one of that superclass's methods from a loop-free method.
@@ -39,10 +41,11 @@ public class CalledBySonThatImplementsAnotherClass {
 		}
 		Statement st = null;
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn = MysqlCon.connect();
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < this.classes.size(); i++) {
 			Class<?> cls = this.classes.get(i);
@@ -92,7 +95,8 @@ public class CalledBySonThatImplementsAnotherClass {
 					}
 
 					String currentcalledmethod;
-					for (int k = 0; k < calledMethod.size(); k++) {
+					// An interface has no superclass to search, so it adds nothing.
+					for (int k = 0; cls.getSuperclass() != null && k < calledMethod.size(); k++) {
 						currentcalledmethod = calledMethod.get(k);
 						// Only the direct superclass is searched, not further ancestors, and
 						// matching is by method name only.
@@ -145,6 +149,7 @@ public class CalledBySonThatImplementsAnotherClass {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Bumps the f1 flag of every analysed class that declares a method whose name is called from any
  * method of any analysed class.
@@ -31,10 +33,11 @@ public class CalledMethod {
 		}
 		Statement st = null;
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn = MysqlCon.connect();
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < this.classes.size(); i++) {
 			Class<?> cls = this.classes.get(i);
@@ -128,6 +131,7 @@ public class CalledMethod {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

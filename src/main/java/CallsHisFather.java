@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Bumps the f1 flag of each implementing class whose methods matching one of its interfaces call a
  * method declared on an analysed superclass.
@@ -94,10 +96,11 @@ public class CallsHisFather {
 		}
 		Statement st = null;
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn = MysqlCon.connect();
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		ArrayList<Class<?>> sons = doImplement();
 		for (int i = 0; i < sons.size(); i++) {
@@ -207,6 +210,7 @@ public class CallsHisFather {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 }

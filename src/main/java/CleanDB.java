@@ -3,6 +3,8 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Sets f1 back to 0 in every flags row, so each role counts its rules from zero.
  */
@@ -14,7 +16,7 @@ public class CleanDB {
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		try (Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		try (Connection conn = MysqlCon.connect();
 				Statement st = conn.createStatement()) {
 			st.executeUpdate("UPDATE flags SET f1 = 0");
 		} catch (SQLException e) {

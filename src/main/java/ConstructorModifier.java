@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Bumps the f1 flag of non-enum classes with a single declared constructor that is private or
  * protected.
@@ -31,10 +33,11 @@ public class ConstructorModifier {
 			e.printStackTrace();
 		}
 		try {
-			conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn = MysqlCon.connect();
 			st = (Statement) conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < this.classes.size(); i++) {
 			Class<?> mycls = this.classes.get(i);
@@ -80,6 +83,7 @@ public class ConstructorModifier {
 
 			}
 		}
+		MysqlCon.close(conn);
 
 	}
 }

@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to flags.f1 for each listed class with a constructor parameter of another listed class
  * that is also the type of one of its own declared fields.
@@ -115,11 +117,10 @@ public class ConstructorWithAnotherClassParameter {
 		}
 
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < assocall.size(); i++) {
 			Class<?> mycls = assocall.get(i);
@@ -165,6 +166,7 @@ public class ConstructorWithAnotherClassParameter {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to flags.f1 for each class whose looping methods call a method name declared by one of
  * its superclasses.
@@ -65,12 +67,11 @@ public class DelegationToFatherWithLoop {
 		}
 		Statement st = null;
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < sons.size(); i++) {
@@ -145,6 +146,7 @@ public class DelegationToFatherWithLoop {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 
 	}
 }

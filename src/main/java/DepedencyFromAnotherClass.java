@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to flags.f1 for each listed class returned by a public method of a different listed
  * class.
@@ -30,11 +32,10 @@ public class DepedencyFromAnotherClass {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < classes.size(); ++i) {
 			Class<?> mycls = classes.get(i);
@@ -70,5 +71,6 @@ public class DepedencyFromAnotherClass {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 }

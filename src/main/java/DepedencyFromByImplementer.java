@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to flags.f1 for listed classes returned by methods that implement an interface or
  * abstract ancestor method, when that method's expressions begin with the returned class's name or
@@ -152,11 +154,10 @@ public class DepedencyFromByImplementer {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		Statement st = null;
 		try {
@@ -235,6 +236,7 @@ public class DepedencyFromByImplementer {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to flags.f1 for each listed class that an overriding method in a subclass returns,
  * directly or as a subtype.
@@ -82,11 +84,10 @@ public class DepedencyFromByOverrider {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < sons.size(); i++) {
 			Class<?> mycls = sons.get(i);
@@ -128,6 +129,7 @@ public class DepedencyFromByOverrider {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Finds listed classes that hold arrays or collections of other listed classes, then raises the f1
  * flag of the classes they also return.
@@ -79,10 +81,8 @@ public class DepedencyFromManyAssociatedClass{
 	public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn= null;
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
-		conn = DriverManager.getConnection( url , user , pass );
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		for(int i=0; i<classes.size();i++) {
@@ -109,7 +109,7 @@ public class DepedencyFromManyAssociatedClass{
 						// The field_type values are compared in lower case, e.g.
 						// "arraylist<order>" for class Order.
 						ResultSet res = st.executeQuery("select * from list_field where field_name ='"+nm+"' and field_class_id ='"+clsid+"'");
-						if(res.next() && res.getString("field_type").contains("arraylist<") && res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">") 
+						if(res.next() && res.getString("field_type").contains("arraylist<") && res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*") 
 								&& !assoclasses.contains(mycls)&& !allintrs.contains(mycls1.getCanonicalName())){
 							if(mycls != mycls1){
 								assoclasses.add(mycls);		
@@ -120,15 +120,16 @@ public class DepedencyFromManyAssociatedClass{
 			}			
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<Class<?>> analyzeAssocHashMap(ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn= null;
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
-		conn = DriverManager.getConnection( url , user , pass );
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		for(int i=0; i<classes.size(); i++) {			
@@ -184,15 +185,16 @@ public class DepedencyFromManyAssociatedClass{
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<Class<?>> analyzeAssocVector(ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn= null;
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
-		conn = DriverManager.getConnection( url , user , pass );
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		for(int i=0; i<classes.size(); i++) {			
@@ -240,6 +242,9 @@ public class DepedencyFromManyAssociatedClass{
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 
@@ -267,10 +272,8 @@ public class DepedencyFromManyAssociatedClass{
 	public ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn= null;
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
-		conn = DriverManager.getConnection( url , user , pass );
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		ResultSet classRes = st.executeQuery("select * from list_class where class_name ='"+cls.getSimpleName().toLowerCase()+"'");
@@ -284,22 +287,23 @@ public class DepedencyFromManyAssociatedClass{
 			for(Field field: cls.getDeclaredFields() ) {
 				String nm = field.getName();
 				ResultSet res = st.executeQuery("select * from list_field where field_name ='"+nm+"' and field_class_id ='"+clsid+"'");
-				if(res.next() && res.getString("field_type").contains("arraylist<") && res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">") 
+				if(res.next() && res.getString("field_type").contains("arraylist<") && res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*") 
 						&& !assoclasses.contains(mycls1)){
 					assoclasses.add(mycls1);		
 				}
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<Class<?>> analyzeAssocVectorDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn= null;
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
-		conn = DriverManager.getConnection( url , user , pass );
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		for(Field field: cls.getDeclaredFields()) {
@@ -342,15 +346,16 @@ public class DepedencyFromManyAssociatedClass{
 		}
 
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<Class<?>> analyzeAssocHashMapDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn= null;
 		Class.forName( "com.mysql.jdbc.Driver" ).newInstance();
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
-		conn = DriverManager.getConnection( url , user , pass );
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 
@@ -391,6 +396,9 @@ public class DepedencyFromManyAssociatedClass{
 		}
 
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 
@@ -424,12 +432,9 @@ public class DepedencyFromManyAssociatedClass{
 
 			e.printStackTrace();
 		}
-		String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		String user = "root";
-		String pass = "password";
 		Statement st = null;
 		try {
-			conn = DriverManager.getConnection( url , user , pass );
+			conn = MysqlCon.connect();
 			st = conn.createStatement();
 
 

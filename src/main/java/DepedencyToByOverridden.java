@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 flag of each superclass that has a method redeclared by a descendant, where that
  * method returns a type assignable to another analysed class.
@@ -120,11 +122,10 @@ public class DepedencyToByOverridden {
 			e.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < overriddens.size(); i++) {
@@ -179,5 +180,6 @@ public class DepedencyToByOverridden {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 }

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Same scheme as for overridden classes, but the subclass that does the overriding gets the flag.
  */
@@ -82,11 +84,10 @@ public class DepedencyToByOverrider {
 			e.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// Only classes at least two levels below Object are candidates, so a direct Object
@@ -142,5 +143,6 @@ public class DepedencyToByOverrider {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 }

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 //this code finds the dependency to many associated classes by directly referencing to an array, list, vector or hashmap
 //of another class (tight coupling)
 
@@ -91,9 +93,8 @@ public class DepedencyToManyAssociatedClass {
 			throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"password");
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 		for (int i = 0; i < classes.size(); i++) {
 			Class<?> mycls = classes.get(i);
@@ -124,7 +125,7 @@ public class DepedencyToManyAssociatedClass {
 										+ clsid + "'");
 						if (res.next()) {
 							if ((res.getString("field_type").contains("arraylist<") && res.getString("field_type")
-									.contains(mycls1.getSimpleName().toLowerCase() + ">")
+									.matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")
 									&& (!assoclasses.contains(mycls))) && (!allintrs.contains(mycls1.getCanonicalName()))
 									&& (mycls != mycls1)) {
 								assoclasses.add(mycls);
@@ -135,6 +136,9 @@ public class DepedencyToManyAssociatedClass {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -147,9 +151,8 @@ public class DepedencyToManyAssociatedClass {
 			throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"password");
+		conn = MysqlCon.connect();
+		try {
 
 		Statement st = conn.createStatement();
 		for (int i = 0; i < classes.size(); i++) {
@@ -210,6 +213,9 @@ public class DepedencyToManyAssociatedClass {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -220,9 +226,8 @@ public class DepedencyToManyAssociatedClass {
 			throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"password");
+		conn = MysqlCon.connect();
+		try {
 
 		Statement st = conn.createStatement();
 		for (int i = 0; i < classes.size(); i++) {
@@ -274,6 +279,9 @@ public class DepedencyToManyAssociatedClass {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -306,9 +314,8 @@ public class DepedencyToManyAssociatedClass {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"password");
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		ResultSet res0 = st.executeQuery("select * from list_class where" + " class_name ='" + cls.getSimpleName().toLowerCase() + "'");
@@ -328,7 +335,7 @@ public class DepedencyToManyAssociatedClass {
 				{
 					{
 						if ((res.getString("field_type").contains("arraylist<")) && (res.getString("field_type")
-								.contains(mycls1.getSimpleName().toLowerCase() + ">")))// check if the field is an arraylist of this class
+								.matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")))// check if the field is an arraylist of this class
 						{
 							if (!assoclasses.contains(mycls1)) {
 								assoclasses.add(mycls1);
@@ -339,6 +346,9 @@ public class DepedencyToManyAssociatedClass {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -351,9 +361,8 @@ public class DepedencyToManyAssociatedClass {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"password");
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		for (Field field : cls.getDeclaredFields()) {
@@ -398,6 +407,9 @@ public class DepedencyToManyAssociatedClass {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -407,9 +419,8 @@ public class DepedencyToManyAssociatedClass {
 			throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-				"password");
+		conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 
 		for (Field field : cls.getDeclaredFields()) {
@@ -458,6 +469,9 @@ public class DepedencyToManyAssociatedClass {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -494,9 +508,7 @@ public class DepedencyToManyAssociatedClass {
 
 		Statement st = null;
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 			st = conn.createStatement();
 			for (int i = 0; i < assohash.size(); i++) {
 				Class<?> cls = assohash.get(i);

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class Dependency {
 
 	ArrayList<Class<?>> classes;
@@ -63,11 +65,10 @@ public class Dependency {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		Statement st = null;
 		try {
@@ -107,6 +108,7 @@ public class Dependency {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that return, from a method matching one declared by an abstract supertype or
  * interface, a type outside their own hierarchy, when that method's stored expressions name that
@@ -146,10 +148,11 @@ public void dependency(){
 			}
 	}
 	try{
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn=MysqlCon.connect();
 		
 	}catch (SQLException  e1) {  
 		e1.printStackTrace();	
+		return;
 	}
 	Statement st = null;
 	try {
@@ -227,5 +230,6 @@ try {
 	}catch (SQLException e) {
 	e.printStackTrace();}
 }
+	MysqlCon.close(conn);
 }
 }

@@ -175,7 +175,7 @@ public class FBDPD {
 				if (source !=null){
 				// Passing the command as an array keeps paths with spaces as single arguments. The
 				// dump is run through the client's source command against the quality database.
-				String[] restoreCmd = new String[]{"C:\\Program Files\\MySQL\\MySQL Workbench 8.0 CE\\mysql.exe", "quality", "-uroot", "-ppassword", "-e", "source "+source};
+				String[] restoreCmd = new String[]{"C:\\Program Files\\MySQL\\MySQL Workbench 8.0 CE\\mysql.exe", "quality", "-u" + MysqlCon.USER, "-p" + MysqlCon.PASSWORD, "-e", "source "+source};
 			    try {
 				Process runtimeProcess = Runtime.getRuntime().exec(restoreCmd);
 			    // waitFor blocks the event thread until the restore ends, so the window does not

@@ -1,3 +1,5 @@
+import java.awt.GridLayout;
+
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -34,16 +36,15 @@ public class GIDPD extends JFrame {
       JRadioButton existingfiles=new  JRadioButton("select one of the existing projects");
 
       //radio buttons
-      JPanel bpanel=new JPanel();
+      JPanel bpanel=new JPanel(new GridLayout(0, 1));
       // The group makes the two radio buttons mutually exclusive.
       ButtonGroup group = new ButtonGroup();
       group.add(fileslocation);
       group.add(existingfiles);
          bpanel.add(fileslocation); 
          bpanel.add(existingfiles);
-       // Added without a constraint, so the panel goes to the center region, where later center
-       // additions replace it.
-       this.add(bpanel); 
+       // The radio buttons take the north region, one above the other, under the menu bar.
+       this.add("North", bpanel); 
        this.setVisible(true);
   
        JPanel panel=new JPanel();  
@@ -66,11 +67,10 @@ public class GIDPD extends JFrame {
     
        // Region names are given as strings, using the older add(String, Component) form.
        this.getContentPane().add("South",panel);  
-       this.getContentPane().add("North",mb);   
+       this.setJMenuBar(mb);   
 	 this.getContentPane().add("Center", sp); 
-	 // A region holds one component, so the combo box replaces the scroll pane as the center
-	 // component.
-	 this.getContentPane().add("Center", patternbox); 
+	 // A region holds one component, so the combo box goes east of the text area.
+	 this.getContentPane().add("East", patternbox); 
        this.setVisible( true);
        // Read right after construction, before any user input, so name is empty and
        // selectedpattern is the first entry.

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that implement an interface or extend an abstract class and that, in a method
  * whose num_of_iterations is above zero, call a method declared by one of their own supertypes.
@@ -91,10 +93,11 @@ public void delegationInLoop(){
 }
 Statement st = null;
 try {
-	conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+	conn=MysqlCon.connect();
 	st = conn.createStatement();
 } catch (SQLException e) {
 	e.printStackTrace();
+	return;
 }
 		for (int i=0;i<sonsofintr.size();i++){
 			Class<?> cls=sonsofintr.get(i);
@@ -170,5 +173,6 @@ try {
 				}catch (SQLException e) {
 				e.printStackTrace();}
 		}
+	MysqlCon.close(conn);
 }
 }

@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 flag of each abstract father or interface that declares a method with the same
  * name as one called from the methods of a class below it.
@@ -26,7 +28,7 @@ public class ImplementedInterface {
 		for (int i = 0; i < classes.size(); i++) {
 			Class<?> mycls = classes.get(i);
 			Class[] mycls1 = mycls.getInterfaces();
-			if (mycls1 != null) {
+			if (mycls1.length > 0) {
 				sonsofintr.add(mycls);
 			}
 		}
@@ -97,13 +99,12 @@ public class ImplementedInterface {
 
 		Statement st = null;
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 			st = conn.createStatement();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < sonsofintr.size(); i++) {
@@ -218,6 +219,7 @@ public class ImplementedInterface {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

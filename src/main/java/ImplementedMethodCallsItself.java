@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 flag of an abstract father or interface when a method it declares is overridden by
  * a class below it and that method has a relation row pointing to itself.
@@ -86,13 +88,12 @@ public class ImplementedMethodCallsItself {
 
 		Statement st = null;
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 			st = conn.createStatement();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < classes.size(); i++) {
@@ -186,6 +187,7 @@ public class ImplementedMethodCallsItself {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 flag of an abstract father or interface when one of its methods, overridden by a
  * class below it, takes a parameter whose type is one of the analysed classes.
@@ -81,11 +83,10 @@ public class ImplementedMethodWithAnotherClassParameter {
 		}
 
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Statement st = null;
@@ -142,9 +143,8 @@ public class ImplementedMethodWithAnotherClassParameter {
 			try {
 
 				PreparedStatement flagQuery = conn.prepareStatement("select f1 from flags where className = ?");
-				// Here the flags row is looked up by simple name, so only rows stored under the
-				// simple name are updated.
-				flagQuery.setString(1, f.getSimpleName());
+				// flags rows are keyed by canonical name, as PackReader stores them.
+				flagQuery.setString(1, f.getCanonicalName());
 				ResultSet res = flagQuery.executeQuery();
 				if (res.next()) {
 					f1 = res.getInt(1);
@@ -155,7 +155,7 @@ public class ImplementedMethodWithAnotherClassParameter {
 
 				PreparedStatement flagUpdate = conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className = ?");
 				flagUpdate.setInt(1, f1);
-				flagUpdate.setString(2, f.getSimpleName());
+				flagUpdate.setString(2, f.getCanonicalName());
 				flagUpdate.executeUpdate();
 
 			} catch (SQLException e) {
@@ -163,6 +163,7 @@ public class ImplementedMethodWithAnotherClassParameter {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

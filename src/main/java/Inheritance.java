@@ -5,6 +5,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises f1 for listed classes whose direct superclass is not Object.
  */
@@ -36,7 +38,7 @@ public class Inheritance {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 			PreparedStatement select = conn.prepareStatement("select f1 from flags where className = ?");
 			PreparedStatement update = conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className = ?");
 			// total holds each class once, so a class is incremented once per run.

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 flag once for each interface or abstract class in the analysed list.
  */
@@ -41,9 +43,7 @@ public class Intrface {
 		Statement st = null;
 		int f1;
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 			st = conn.createStatement();
 
 			for (int i = 0; i < intr.size(); i++) {

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 
 import org.antlr.v4.runtime.misc.NotNull;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Tree-walk listener for RULECARD. Each rule callback runs one checker over the loaded classes,
  * and most also append a relation kind to relations. Role callbacks wrap those rules: enterRole
@@ -98,8 +100,7 @@ public class Loader extends RULECARDBaseListener {
 	        } catch (ClassNotFoundException e) {
 	            e.printStackTrace();
 	        }
-	        try {
-	            Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	        try (Connection conn = MysqlCon.connect()) {
 	            
 	            Statement st=conn.createStatement();
 	            ArrayList<String> result = new ArrayList<>();

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 flag of a superclass that a class below it holds many of, either as an array of
  * the father's type or as an ArrayList whose recorded type names the father.
@@ -99,11 +101,10 @@ public class ManyToOneFromSonAssociation {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 
 		
-		conn = DriverManager.getConnection(
-				"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-				"password");
-		// One statement is prepared and reused, with only the field name changing.
-		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ?");
+		conn = MysqlCon.connect();
+		try {
+		// One statement is prepared and reused, with only the field and its class changing.
+		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id in (select class_id from list_class where class_name = ?)");
 
 		for (int i = 0; i < sons.size(); i++) {
 			mycls = sons.get(i);
@@ -113,16 +114,16 @@ public class ManyToOneFromSonAssociation {
 				Class<?> mycls1 = myfathers.get(j);
 				for (Field field : mycls.getDeclaredFields()) {
 					String nm = field.getName();
-					// Fields are looked up by name alone, so rows for same-named fields of any
-					// class are checked.
+					// Only the son's own row for the field is checked.
 					fieldQuery.setString(1, nm);
+					fieldQuery.setString(2, mycls.getSimpleName().toLowerCase());
 					ResultSet res = fieldQuery.executeQuery();
 					while (res.next()) {
 						if (res.getString("field_type").contains("arraylist<")) {
 
 							// Stored types are lower-case text; a father with simple name Father
 							// matches a field_type containing "arraylist<" and "father>".
-							if (res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase() + ">")) {
+							if (res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 								if (!assoclasses.contains(mycls1)) {
 									assoclasses.add(mycls1);
 								}
@@ -137,6 +138,9 @@ public class ManyToOneFromSonAssociation {
 
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public void oneToManyFromSonAssociation() {
@@ -153,11 +157,10 @@ public class ManyToOneFromSonAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false" + "&serverTimezone=UTC", "root",
-					"password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		Statement st = null;
@@ -174,6 +177,7 @@ public class ManyToOneFromSonAssociation {
 			finalassoclasses = analyzeAssocList(sons,assoclasses);
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | SQLException e1) {
 			e1.printStackTrace();
+			finalassoclasses = assoclasses;
 		}
 		for (int i = 0; i < finalassoclasses.size(); i++) {
 
@@ -203,6 +207,7 @@ public class ManyToOneFromSonAssociation {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -5,6 +5,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags each class whose methods call a method that has a recorded call whose parameters contain
  * "this,". Each flagged class's f1 counter in flags rises by one.
@@ -36,14 +38,12 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 				Statement st = null;
 				try
 				{
-			        String userName = "root";
-			        String password = "password";
-			        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-			        conn = DriverManager.getConnection(url, userName, password);
+			        conn = MysqlCon.connect();
 			        st = conn.createStatement();
 				}
 				catch (SQLException e){
 					 e.printStackTrace();
+					 return;
 				}
 				
 				//-------------GET callerMethod------------------
@@ -157,6 +157,7 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 					}
 					
 				}
+				MysqlCon.close(conn);
 		
 				
 	}

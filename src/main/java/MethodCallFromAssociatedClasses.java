@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags the classes that are targets of a field in another analysed class when the holder calls a
  * method name they declare.
@@ -118,14 +120,12 @@ public class MethodCallFromAssociatedClasses {
 			Statement st = null;
 			try
 			{
-		        String userName = "root";
-		        String password = "password";
-		        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		        conn = DriverManager.getConnection(url, userName, password);
+		        conn = MysqlCon.connect();
 		        st = conn.createStatement();
 			}
 			catch (SQLException e){
 				 e.printStackTrace();
+				 return;
 			}
 				
 				for(int i=0;i<assocall.size();i++) {
@@ -249,6 +249,7 @@ public class MethodCallFromAssociatedClasses {
 					}
 					
 				}
+			MysqlCon.close(conn);
 				
 	}
 				

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class that holds an array or ArrayList of another analysed class when one of those
  * element classes calls a method name the holder declares.
@@ -73,11 +75,9 @@ public class MethodCallFromAssociatedDest {
 					public  ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 						
 						Connection conn = null;
-						String userName = "root";
-				        String password = "password";
-				        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 				        Class.forName("com.mysql.jdbc.Driver").newInstance();
-				        conn = DriverManager.getConnection(url, userName, password);
+				        conn = MysqlCon.connect();
+				        try {
 				        Statement st = conn.createStatement();
 						
 						for(int i=0;i<classes.size();i++) {
@@ -103,7 +103,7 @@ public class MethodCallFromAssociatedDest {
 											
 									res.next();
 								
-									if(res.getString("field_type").contains("arraylist<") && res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")) {
+									if(res.getString("field_type").contains("arraylist<") && res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 										
 										if(!assoclasses.contains(mycls) && mycls!=mycls1)
 											assoclasses.add(mycls);
@@ -119,6 +119,9 @@ public class MethodCallFromAssociatedDest {
 						}
 						return assoclasses;
 						
+				        } finally {
+				        	MysqlCon.close(conn);
+				        }
 					}
 					
 					/**
@@ -167,11 +170,9 @@ public class MethodCallFromAssociatedDest {
 					public  ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 						
 						Connection conn = null;
-						String userName = "root";
-				        String password = "password";
-				        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 				        Class.forName("com.mysql.jdbc.Driver").newInstance();
-				        conn = DriverManager.getConnection(url, userName, password);
+				        conn = MysqlCon.connect();
+				        try {
 				        Statement st = conn.createStatement();
 						
 						ResultSet res0 = st.executeQuery("select * from list_class where class_name ='"+cls.getName().toLowerCase()+"'");
@@ -192,7 +193,7 @@ public class MethodCallFromAssociatedDest {
 										
 								res.next();
 							
-								if(res.getString("field_type").contains("arraylist<") && res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")) {
+								if(res.getString("field_type").contains("arraylist<") && res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 									
 									if(!assoclasses.contains(mycls1) && cls!=mycls1)
 										assoclasses.add(mycls1);
@@ -205,6 +206,9 @@ public class MethodCallFromAssociatedDest {
 						
 						return assoclasses;
 						
+				        } finally {
+				        	MysqlCon.close(conn);
+				        }
 					}
 					
 					
@@ -212,9 +216,10 @@ public class MethodCallFromAssociatedDest {
 						
 						ArrayList<Class<?>> assoc = analyzeAssocArray();
 						
-						ArrayList<Class<?>> assocall = new ArrayList<Class<?>>();
+						// analyzeAssocList adds to assoc, so if it throws, the array holders found so
+						// far are still analysed.
+						ArrayList<Class<?>> assocall = assoc;
 						
-						// If this throws, assocall stays empty and nothing is flagged.
 						try {
 							assocall = analyzeAssocList(assoc);
 						} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | SQLException e1) {
@@ -238,10 +243,7 @@ public class MethodCallFromAssociatedDest {
 						Statement st = null;
 						try
 						{
-					        String userName = "root";
-					        String password = "password";
-					        String url = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-					        conn = DriverManager.getConnection(url, userName, password);
+					        conn = MysqlCon.connect();
 					        st = conn.createStatement();
 				
 						

@@ -7,6 +7,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Finds classes that hold other analysed classes in arrays, ArrayLists, Vectors, HashMaps or
  * util.WeakList. For each held class that declares a method called from a looping method of the
@@ -102,8 +104,8 @@ public class MethodCallFromAssociatedInLoop {
         // Throws ClassNotFoundException when the MySQL driver class is absent, before any
         // connection is attempted.
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -129,10 +131,10 @@ public class MethodCallFromAssociatedInLoop {
                         ResultSet res = query(conn, "select * from list_field where field_name = ? and field_class_id = ?", nm, String.valueOf(clsid));
                         if(res.next()){
                             String type = res.getString("field_type");
-                            // field_type is matched as lowercase text by substring. For example, a
+                            // field_type is matched as lowercase text. For example, a
                             // row "arraylist<item>" associates mycls with a class whose simple
                             // name is Item.
-                            if(type.contains("arraylist<") && type.contains(mycls1.getSimpleName().toLowerCase()+">")){
+                            if(type.contains("arraylist<") && type.matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")){
                                 if(!assoclasses.contains(mycls) && !allintrs.contains(mycls1.getCanonicalName())){
                                     if(mycls!=mycls1){
                                         assoclasses.add(mycls);
@@ -146,6 +148,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
     //1.3 -traverse through all classes and see if any of them has a vector of another one - inserted by add or addelement
     public  ArrayList<Class<?>> analyzeAssocVector(ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
@@ -153,8 +158,8 @@ public class MethodCallFromAssociatedInLoop {
         // inside one of its own methods.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -215,6 +220,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     //1.4 -traverse through all classes and see if any of them has a hashmap of another one -inserted by put
@@ -223,8 +231,8 @@ public class MethodCallFromAssociatedInLoop {
         // parameter type of the putting method counts, keys included.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -271,6 +279,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     //1.5 -traverse through all classes and see if any of them has a weak list of another one - inserted by add
@@ -280,8 +291,8 @@ public class MethodCallFromAssociatedInLoop {
         // which are filled by add.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
@@ -328,6 +339,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
     //2.1 - classes held by cls as arrays
     public ArrayList<Class<?>> analyzeAssocArrayDest(Class<?> cls){
@@ -359,8 +373,8 @@ public class MethodCallFromAssociatedInLoop {
         // using the same text match as 1.2.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
             // Requires a list_class row for cls. With none, getInt throws SQLException, the caller
             // catches it at 518, and assocdestweak stays empty for this cls.
@@ -375,7 +389,7 @@ public class MethodCallFromAssociatedInLoop {
                     ResultSet res = query(conn, "select * from list_field where field_name = ? and field_class_id = ?", nm, String.valueOf(clsid));
                     if(res.next()){
                         String type = res.getString("field_type");
-                        if(type.contains("arraylist<") && type.contains(mycls1.getSimpleName().toLowerCase()+">")){
+                        if(type.contains("arraylist<") && type.matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")){
                             if(!assoclasses.contains(mycls1)){
                                 assoclasses.add(mycls1);
 
@@ -385,6 +399,9 @@ public class MethodCallFromAssociatedInLoop {
                 }
             }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
     //2.1 - classes put into a vector of cls by add or addelement
     public  ArrayList<Class<?>> analyzeAssocVectorDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
@@ -392,8 +409,8 @@ public class MethodCallFromAssociatedInLoop {
         // cls. A parameter of type cls itself is never added.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         java.lang.reflect.Field[] field = cls.getDeclaredFields();
         for (java.lang.reflect.Field f: field) {
@@ -435,6 +452,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     //2.1 - classes put into a hashmap of cls by put
@@ -442,8 +462,8 @@ public class MethodCallFromAssociatedInLoop {
         // Adds the parameter types of cls methods that call put on a HashMap field of cls.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         java.lang.reflect.Field[] field = cls.getDeclaredFields();
         for (java.lang.reflect.Field f: field) {
@@ -485,6 +505,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     //2.1 - classes put into a weak list of cls by add
@@ -493,8 +516,8 @@ public class MethodCallFromAssociatedInLoop {
         // Adds the parameter types of cls methods that call add on a util.WeakList field of cls.
         Connection conn = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                "root","password");
+        conn = MysqlCon.connect();
+        try {
         Statement st = conn.createStatement();
         java.lang.reflect.Field[] field = cls.getDeclaredFields();
         for (java.lang.reflect.Field f: field) {
@@ -536,6 +559,9 @@ public class MethodCallFromAssociatedInLoop {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
     /**
      * Phase 1 finds the holder classes, and phase 2 finds what each holder holds and which of
@@ -582,8 +608,7 @@ public class MethodCallFromAssociatedInLoop {
         Statement st = null;
 
         try{
-            conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-                    "root", "password");
+            conn = MysqlCon.connect();
             st = conn.createStatement();
 
             // Only holder classes found in phase 1 are examined.

@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Counts how often each analyzed class is called from overriding methods of a class that holds a
  * field of that class's type. The total goes into flags.f1.
@@ -161,10 +163,10 @@ public void methodCallFromAssociatedByOverrider(){
 		e1.printStackTrace();
 	}
 		try {
-			 conn = DriverManager
-					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			 conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 
@@ -271,6 +273,7 @@ public void methodCallFromAssociatedByOverrider(){
 			       e.printStackTrace();
 		     }
 		}
+	MysqlCon.close(conn);
    
 	
 }

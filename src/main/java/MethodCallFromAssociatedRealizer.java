@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Like the overrider analysis, but every method of the class counts. The targets are associated
  * classes that are also its ancestors.
@@ -119,10 +121,10 @@ public class MethodCallFromAssociatedRealizer {
 		e1.printStackTrace();
 	}
 		try {
-			 conn = DriverManager
-					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			 conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		
@@ -214,6 +216,7 @@ public class MethodCallFromAssociatedRealizer {
 			       e.printStackTrace();
 		     }
 		}
+		MysqlCon.close(conn);
 	
 		
 	}

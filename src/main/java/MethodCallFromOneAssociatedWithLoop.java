@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Counts calls made from methods with iterations into interface types that the class holds as
  * arrays.
@@ -109,8 +111,7 @@ public void methodCallFromAssocInLoop(){
 		e1.printStackTrace();
 	}
 		try {
-			 conn = DriverManager
-					.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			 conn = MysqlCon.connect();
 		
 		
 

@@ -7,6 +7,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags each listed class that owns a method reached through method_method_relations from a method
  * overriding a direct interface's method. Each flagged class's f1 in flags goes up by one.
@@ -71,12 +73,11 @@ public class MethodCallFromOverrider {
 		// the next executeQuery.
 		Statement st = null;
 		    try {
-		        conn = DriverManager.getConnection(
-		                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-		                "root","password");
+		        conn = MysqlCon.connect();
 		        st = conn.createStatement();
 		    } catch (SQLException e) {
 		        e.printStackTrace();
+		        return;
 		    }
 
 		for(int i=0;i<sons.size();i++)
@@ -166,6 +167,7 @@ public class MethodCallFromOverrider {
 				 e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 		
 	}
 

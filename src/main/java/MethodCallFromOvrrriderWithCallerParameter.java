@@ -7,6 +7,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Like MethodCallFromOverrider, but it counts only relations recorded with parameters exactly
  * 'this,'. The flagged classes are the owners of the related methods.
@@ -72,12 +74,11 @@ public class MethodCallFromOvrrriderWithCallerParameter
 		// result set is read fully before the next executeQuery.
 		Statement st = null;
 		    try {
-		        conn = DriverManager.getConnection(
-		                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-		                "root","password");
+		        conn = MysqlCon.connect();
 		        st = conn.createStatement();
 		    } catch (SQLException e) {
 		        e.printStackTrace();
+		        return;
 		    }
 
 		for(int i=0;i<sons.size();i++)
@@ -184,5 +185,6 @@ public class MethodCallFromOvrrriderWithCallerParameter
 				 e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 }

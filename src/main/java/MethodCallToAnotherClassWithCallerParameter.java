@@ -5,6 +5,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags each listed class having a method with a method_calls row whose parameters contain
  * "this,". It is a substring test, so 'x,this,' also matches.
@@ -27,12 +29,11 @@ public class MethodCallToAnotherClassWithCallerParameter {
 		    }
 		Statement st = null;
 		    try {
-		        conn = DriverManager.getConnection(
-		                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-		                "root","password");
+		        conn = MysqlCon.connect();
 		        st = conn.createStatement();
 		    } catch (SQLException e) {
 		        e.printStackTrace();
+		        return;
 		    }
 
 		for(int i=0;i<classes.size();i++)
@@ -97,6 +98,7 @@ public class MethodCallToAnotherClassWithCallerParameter {
 				 e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 		
 	}
 }

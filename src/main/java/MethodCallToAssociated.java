@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that hold a field of another listed class and have a method under three lines
  * linked to a method of that field's class.
@@ -122,12 +124,11 @@ public class MethodCallToAssociated {
 		    }
 		Statement st = null;
 		    try {
-		        conn = DriverManager.getConnection(
-		                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC",
-		                "root","password");
+		        conn = MysqlCon.connect();
 		        st = conn.createStatement();
 		    } catch (SQLException e) {
 		        e.printStackTrace();
+		        return;
 		    }
 
 		for(int i=0;i<assocall.size();i++)
@@ -219,5 +220,6 @@ public class MethodCallToAssociated {
 				 e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 }

@@ -10,6 +10,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class MethodCallToAssociatedByOverrider {
 //      note that this flag applies in the case that their is overrider for a superclass method so that we just ensure that the actual overrider method is called in the association where the static type of the object referred in the method call is the superclass 
 	ArrayList<Class<?>>classes;
@@ -170,10 +172,11 @@ public class MethodCallToAssociatedByOverrider {
 			Statement st=null;
 		
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int  k=0;k<sons.size();k++) {
 		   Class<?> cls=sons.get(k);
@@ -272,6 +275,7 @@ public class MethodCallToAssociatedByOverrider {
 
 			
 		}
+		MysqlCon.close(conn);
 	
 		
 	}

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 public class MethodCallToAssociatedFatherWithLoop {
 //      flags subclasses holding an array or list of one of their superclasses whose looping methods call methods declared in a superclass
 	ArrayList<Class<?>>classes;
@@ -100,7 +102,8 @@ public class MethodCallToAssociatedFatherWithLoop {
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st= conn.createStatement();
 		for (int i=0;i<sons.size();i++) {
 			Class<?> mycls=sons.get(i);
@@ -109,16 +112,15 @@ public class MethodCallToAssociatedFatherWithLoop {
 					Class<?> mycls1=myfathers.get(j);
 					for (Field field : mycls.getDeclaredFields()){
 						String nm=field.getName();
-						// Looked up by field name alone, so same-named fields recorded for other
-						// classes also match.
-						ResultSet res=query(conn, "select * from list_field where field_name = ?", nm);
+						// Only mycls's own row for the field is read.
+						ResultSet res=query(conn, "select * from list_field where field_name = ? and field_class_id in (select class_id from list_class where class_name = ?)", nm, mycls.getSimpleName().toLowerCase());
 					    while(res.next()) {
 					    	
 					    	if(res.getString("field_type").contains("arraylist<")) {
 										// Stored types are lowercase text, so an ancestor Shape
 										// matches a type containing "shape>", as in
 										// "arraylist<shape>".
-										if(res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase().concat(">"))&& !assoclasses.contains(mycls)) {
+										if(res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")&& !assoclasses.contains(mycls)) {
 											assoclasses.add(mycls);
 								    }
 
@@ -126,7 +128,11 @@ public class MethodCallToAssociatedFatherWithLoop {
 			    }
 		    }
 		}
-	} return assoclasses;
+	}
+		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 }
 	
 	/**
@@ -164,10 +170,11 @@ public class MethodCallToAssociatedFatherWithLoop {
 			Statement st=null;
 		
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int  i=0;i<assocall.size();i++) {
 		   Class<?> cls=assocall.get(i);
@@ -246,6 +253,7 @@ public class MethodCallToAssociatedFatherWithLoop {
 
 			
 		}
+		MysqlCon.close(conn);
 	
 		
 	}

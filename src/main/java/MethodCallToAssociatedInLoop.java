@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class MethodCallToAssociatedInLoop {
 
 	
@@ -97,8 +99,8 @@ public class MethodCallToAssociatedInLoop {
 	Class.forName("com.mysql.jdbc.Driver").newInstance();
 	 
 	 
-	conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-													+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+	conn = MysqlCon.connect();
+	try {
 	PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 	PreparedStatement psField = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
 	for(int i=0;i<classes.size();i++)
@@ -131,10 +133,9 @@ public class MethodCallToAssociatedInLoop {
 	 			 // Only the first row for a field name is examined.
 	 			 if(res.next())
 	 			 {
-	 				// Substring match on the stored type. "arraylist<order>" matches class Order,
-	 				// and because only the suffix "order>" is checked, so would
-	 				// "arraylist<suborder>".
-	 				if(res.getString("field_type").contains("arraylist<")&&(res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")))
+	 				// Match on the stored type. "arraylist<order>" matches class Order, and
+	 				// "arraylist<suborder>" does not, as the whole name must stand before ">".
+	 				if(res.getString("field_type").contains("arraylist<")&&(res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")))
 	             	{	
 	             		if(!assoclasses.contains(mycls)&&!allintrs.contains(mycls1.getCanonicalName()))
 	             			if(mycls!=mycls1)
@@ -148,6 +149,9 @@ public class MethodCallToAssociatedInLoop {
 	   }
 		return assoclasses;
 			
+	} finally {
+		MysqlCon.close(conn);
+	}
 	}
 	
 	/**
@@ -160,8 +164,8 @@ public class MethodCallToAssociatedInLoop {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		 
 		 
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -233,6 +237,9 @@ public class MethodCallToAssociatedInLoop {
 		}
 			return assoclasses;
 				
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -243,8 +250,8 @@ public class MethodCallToAssociatedInLoop {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		 
 		 
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -309,6 +316,9 @@ public class MethodCallToAssociatedInLoop {
 		}
 			return assoclasses;
 				
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	/**
@@ -320,8 +330,8 @@ public class MethodCallToAssociatedInLoop {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		 
 		 
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -386,6 +396,9 @@ public class MethodCallToAssociatedInLoop {
 		}
 			return assoclasses;
 				
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	
@@ -422,8 +435,8 @@ public class MethodCallToAssociatedInLoop {
 	Class.forName("com.mysql.jdbc.Driver").newInstance();
 	 
 	 
-	conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-													+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+	conn = MysqlCon.connect();
+	try {
 	PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 	PreparedStatement psField = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
 		psClass.setString(1, cls.getSimpleName().toLowerCase());
@@ -442,7 +455,7 @@ public class MethodCallToAssociatedInLoop {
 	 			 ResultSet res = psField.executeQuery();
 	 			 if(res.next())
 	 			 {
-	 				if(res.getString("field_type").contains("arraylist<")&&(res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")))
+	 				if(res.getString("field_type").contains("arraylist<")&&(res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")))
 	             	{	
 	             		if(!assoclasses.contains(mycls1))
 	             			assoclasses.add(mycls1);  	
@@ -452,6 +465,9 @@ public class MethodCallToAssociatedInLoop {
 		} 
 		return assoclasses;
 			
+	} finally {
+		MysqlCon.close(conn);
+	}
 	}
 	/**
 	 * Returns the parameter types of methods that add to a Vector field of cls. The HashMap and
@@ -462,8 +478,8 @@ public class MethodCallToAssociatedInLoop {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		 
 		 
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
 		PreparedStatement psCall = conn.prepareStatement("select * from call_expressions where expression_method_id = ?");
@@ -521,6 +537,9 @@ public class MethodCallToAssociatedInLoop {
 		 }
 			return assoclasses;
 				
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	public ArrayList<Class<?>> analyzeAssocHashMapDest(Class<?> cls,ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
@@ -528,8 +547,8 @@ public class MethodCallToAssociatedInLoop {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		 
 		 
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -589,6 +608,9 @@ public class MethodCallToAssociatedInLoop {
 		 }
 			return assoclasses;
 				
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	public ArrayList<Class<?>> analyzeAssocWeakListDest(Class<?> cls,ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
@@ -596,8 +618,8 @@ public class MethodCallToAssociatedInLoop {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		 
 		 
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement psMethod = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -657,6 +679,9 @@ public class MethodCallToAssociatedInLoop {
 		 }
 			return assoclasses;
 				
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	
@@ -695,8 +720,7 @@ public class MethodCallToAssociatedInLoop {
 			
 			
 			try {
-				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-														+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+				conn = MysqlCon.connect();
 				PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
 				// Restricts the lookup to methods with at least one recorded loop iteration; only
 				// the calls made inside them are considered.

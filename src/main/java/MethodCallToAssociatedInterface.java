@@ -10,6 +10,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class MethodCallToAssociatedInterface {
 //      flags classes holding a field of an interface or abstract type they don't inherit from and whose methods call methods of that type
 	ArrayList<Class<?>>classes;
@@ -128,10 +130,11 @@ public class MethodCallToAssociatedInterface {
 			Statement st=null;
 		
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int  i=0;i<assocall.size();i++) {
 		   Class<?> cls=assocall.get(i);
@@ -212,6 +215,7 @@ public class MethodCallToAssociatedInterface {
 			}
 			
 		}
+		MysqlCon.close(conn);
 	
 		
 	}

@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class when it holds a plain field typed as a listed interface it does not itself extend
  * or implement, and its methods with iterations call a method name declared by an interface it
@@ -181,8 +183,7 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 		Statement st = null;
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&"
-					+ "serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 
 			st = conn.createStatement();
 

@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class when it declares a field typed as one of its own listed ancestors (superclass or
  * interface) and any of its methods calls a method name that ancestor declares. Each flagged class
@@ -184,12 +186,12 @@ public class MethodCallToAssociatedRealizedInterface {
 		Statement st = null;
 		{
 			try {
-				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&"
-						+ "serverTimezone=UTC", "root", "password");
+				conn = MysqlCon.connect();
 
 				st = conn.createStatement();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			for (int i = 0; i < sons.size(); i++) {
@@ -312,6 +314,7 @@ public class MethodCallToAssociatedRealizedInterface {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 }

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class when one of its methods shares name and parameter count with a method of an
  * ancestor, that method has nonzero num_of_selections, and a method_method_relations row links it
@@ -144,12 +146,12 @@ public class MethodCallToFatherByOverriderInCondition {
 
 		{
 			try {
-				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?" + "useLegacyDatetimeCode=false&"
-						+ "serverTimezone=UTC", "root", "password");
+				conn = MysqlCon.connect();
 
 				st = conn.createStatement();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			for (int i = 0; i < sons.size(); i++) {
@@ -308,6 +310,7 @@ public class MethodCallToFatherByOverriderInCondition {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 
 }

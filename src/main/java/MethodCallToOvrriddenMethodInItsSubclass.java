@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * For each analyzed class with a superclass or interface, this finds ancestors whose same-named
  * methods have callers that are methods of that class, then adds one to f1 in flags for each such
@@ -94,9 +96,10 @@ public class MethodCallToOvrriddenMethodInItsSubclass {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 	for (int i=0; i<sons.size();i++) {
 		Class<?> cls = sons.get(i);
@@ -189,5 +192,6 @@ public class MethodCallToOvrriddenMethodInItsSubclass {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 }

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class in which one method calls another method of the same class that a direct subclass
  * redeclares.
@@ -59,9 +61,10 @@ public class MethodCallToTheSameClass {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		ArrayList<Class<?>>calledclasses = new ArrayList<Class<?>>();
@@ -146,5 +149,6 @@ public class MethodCallToTheSameClass {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 }

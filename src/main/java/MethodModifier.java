@@ -7,6 +7,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that expose a public static method whose return type is the class itself or a
  * subtype, as a static factory would.
@@ -29,9 +31,10 @@ public class MethodModifier {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 			for (int i=0; i<classes.size();i++) {
@@ -64,6 +67,7 @@ public class MethodModifier {
 					
 				}
 			}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags each class that declares a method returning one of the analyzed classes or a subtype,
  * including its own type.
@@ -27,9 +29,10 @@ public class MethodReturnType {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		for (int i=0; i<classes.size();i++) {
 			Class<?> mycls=classes.get(i);
@@ -63,6 +66,7 @@ public class MethodReturnType {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 
 }

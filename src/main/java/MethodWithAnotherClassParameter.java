@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags each class that declares a method with a parameter whose type is exactly one of the
  * analyzed classes, including the class itself.
@@ -33,9 +35,10 @@ public class MethodWithAnotherClassParameter {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		for (int i=0; i<classes.size();i++) {
 			Class<?> mycls=classes.get(i);
@@ -73,6 +76,7 @@ public class MethodWithAnotherClassParameter {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 
 

@@ -10,6 +10,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * For each class in classes, finds the classes it holds through an array field, an ArrayList field
  * or a Vector filled by addElement. It then finds which of those classes have a declared method
@@ -121,7 +123,8 @@ public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) thr
 	Connection conn=null;
 	Statement st;
 	   Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-       conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
+       conn = MysqlCon.connect();  
+       try {
        st = conn.createStatement();
        
 		for(int i = 0; i < classes.size(); i++) {
@@ -159,9 +162,9 @@ public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) thr
 			       res =fieldQuery.executeQuery();
 			       
 			       if(res.next()) {
-			           // This is a substring test on the stored type. For class A, "arraylist<a>"
-			           // matches because it contains both "arraylist<" and "a>".
-			           if(res.getString("field_type").contains("arraylist<")&&res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")&&!assoclasses.contains(mycls)&& !allintrs.contains(mycls1.getCanonicalName())&&mycls!=mycls1)
+			           // This is a text test on the stored type. For class A, "arraylist<a>"
+			           // matches because it contains "arraylist<" and the whole name "a>".
+			           if(res.getString("field_type").contains("arraylist<")&&res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")&&!assoclasses.contains(mycls)&& !allintrs.contains(mycls1.getCanonicalName())&&mycls!=mycls1)
 			           {
 			        	   assoclasses.add(mycls); 
 			           }
@@ -173,6 +176,9 @@ public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) thr
 	    }
     	      }}
 		return assoclasses;
+       } finally {
+       	MysqlCon.close(conn);
+       }
 }
          
       
@@ -188,7 +194,8 @@ public ArrayList<Class<?>> analyzeAssocVector(ArrayList<Class<?>> assoclasses) t
 	Statement st;
 	 
 	       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-	        conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
+	        conn = MysqlCon.connect();  
+	        try {
 	        st = conn.createStatement();
 	        
 	
@@ -256,6 +263,9 @@ public ArrayList<Class<?>> analyzeAssocVector(ArrayList<Class<?>> assoclasses) t
 	        
 	     
 	return assoclasses;  
+	        } finally {
+	        	MysqlCon.close(conn);
+	        }
 }
 
 
@@ -292,7 +302,8 @@ public ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>
 	Statement st;
 	   
     Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-    conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
+    conn = MysqlCon.connect();  
+    try {
     st = conn.createStatement();
     
    PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
@@ -318,7 +329,7 @@ public ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>
 	       res =fieldQuery.executeQuery();
 	       
 	       if(res.next()) {
-	           if(res.getString("field_type").contains("arraylist<")&&res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")&&!assoclasses.contains(mycls1))
+	           if(res.getString("field_type").contains("arraylist<")&&res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")&&!assoclasses.contains(mycls1))
 	           {
 	        	   assoclasses.add(mycls1); 
 	           }
@@ -329,6 +340,9 @@ public ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>
 
 }
 return assoclasses;
+    } finally {
+    	MysqlCon.close(conn);
+    }
 }
 
 /**
@@ -340,7 +354,8 @@ public ArrayList<Class<?>> analyzeAssocVectorDest(Class<?> cls, ArrayList<Class<
 	Statement st;
 	   
     Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-    conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
+    conn = MysqlCon.connect();  
+    try {
     st = conn.createStatement();
     
 
@@ -395,6 +410,9 @@ public ArrayList<Class<?>> analyzeAssocVectorDest(Class<?> cls, ArrayList<Class<
         }
               
 	return  assoclasses;
+    } finally {
+    	MysqlCon.close(conn);
+    }
 }
 
 @SuppressWarnings("rawtypes")
@@ -430,9 +448,10 @@ public void methodWithAssociatedClassParameter() {
 	}  
 	
 	try {
-	   conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	   conn = MysqlCon.connect();
 	} catch (SQLException e1) {
 		e1.printStackTrace();
+		return;
 	}  
 	try {
 	   st = conn.createStatement();
@@ -493,6 +512,7 @@ public void methodWithAssociatedClassParameter() {
 		}
    
     }
+	MysqlCon.close(conn);
      
 }
 

@@ -10,6 +10,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes whose methods or constructors take a parameter of an interface type that the class
  * holds in a field but does not directly implement.
@@ -38,7 +40,8 @@ public class MethodWithAssociatedInterfaceParameter {
 	
 
 		       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-		       conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
+		       conn = MysqlCon.connect();  
+		       try {
 		       st = conn.createStatement();
 		    for(int i = 0; i < classes.size(); i++) {
 		    		
@@ -64,6 +67,9 @@ public class MethodWithAssociatedInterfaceParameter {
 			        
 			    }  
 				return assoclasses;
+		       } finally {
+		       	MysqlCon.close(conn);
+		       }
 	}
 
 
@@ -79,7 +85,8 @@ public ArrayList<Class<?>> analyzeAssocDest(Class<?> mycls) throws Instantiation
 	
 	 
       	 Class.forName("com.mysql.jdbc.Driver").newInstance(); 
-    	 conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");  
+    	 conn = MysqlCon.connect();  
+    	 try {
     	 st = conn.createStatement();
     	
 
@@ -103,10 +110,13 @@ public ArrayList<Class<?>> analyzeAssocDest(Class<?> mycls) throws Instantiation
            
        
 	return assoclasses;					      
+    	 } finally {
+    	 	MysqlCon.close(conn);
+    	 }
 }
    	    
 public void methodWithAssociatedInterfaceParameter() {
-	ArrayList<Class<?>> assocall=null;
+	ArrayList<Class<?>> assocall=new ArrayList<Class<?>>();
 	try {
 		assocall=analyzeAssoc();
 	} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | SQLException e2) {
@@ -129,9 +139,10 @@ public void methodWithAssociatedInterfaceParameter() {
 		e1.printStackTrace();
 	}  
 	try {
-	   conn = DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	   conn = MysqlCon.connect();
 	} catch (SQLException e1) {
 		e1.printStackTrace();
+		return;
 	}  
 	try {
 	   st = conn.createStatement();
@@ -142,7 +153,7 @@ public void methodWithAssociatedInterfaceParameter() {
 	
 	for(int i = 0; i < assocall.size(); i++) {
 		Class mycls=assocall.get(i);
-		ArrayList<Class<?>> assocdestall=null;
+		ArrayList<Class<?>> assocdestall=new ArrayList<Class<?>>();
 		
 		try {
 			assocdestall=analyzeAssocDest(mycls);
@@ -209,6 +220,7 @@ public void methodWithAssociatedInterfaceParameter() {
 		}
    
     }
+	MysqlCon.close(conn);
   
 }
 }

@@ -10,6 +10,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class MethodWithAssociatedSourceParameter {
 
 	ArrayList<Class<?>> classes;
@@ -89,7 +91,8 @@ public class MethodWithAssociatedSourceParameter {
 		// reflection.
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	    conn = MysqlCon.connect();
+	    try {
 	    Statement st=conn.createStatement();
 	    for(int i=0;i<classes.size();i++) {
 	    	Class<?> mycls = classes.get(i);
@@ -118,10 +121,10 @@ public class MethodWithAssociatedSourceParameter {
 		    		    ResultSet res = psField.executeQuery();
 		    			// Only the first matching field row is considered.
 		    			if(res.next()) {
-				    	    // These are lowercase substring tests, so "arraylist<order>" matches
-				    	    // class Order, and so does any stored type ending in "order>".
+				    	    // These are lowercase text tests, so "arraylist<order>" matches class
+				    	    // Order, and "arraylist<suborder>" does not.
 				    	    if(res.getString("field_type").contains("arraylist<")) {
-				    	    	if(res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")) {				    	    	
+				    	    	if(res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {				    	    	
 				    			    if(!assoclasses.contains(mycls1.getCanonicalName())) {
 								        if(!allintrs.contains(mycls1.getCanonicalName())) {
 				    				        if(mycls !=mycls1) {
@@ -137,6 +140,9 @@ public class MethodWithAssociatedSourceParameter {
 		    }
 	    }
 	    return assoclasses;
+	    } finally {
+	    	MysqlCon.close(conn);
+	    }
 	}
 	
 	//////////////////(VECTORS)(VECTORS REFERENCED FROM A CLASS USING THE CLASS AS A DATA MEMBER)//////////////////
@@ -147,7 +153,8 @@ public class MethodWithAssociatedSourceParameter {
 		// items.addElement(it) adds "Item".
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	    conn = MysqlCon.connect();
+	    try {
 	    Statement st=conn.createStatement();
 	    for(int i=0;i<classes.size();i++) {
 	    	Class<?> mycls = classes.get(i);
@@ -205,6 +212,9 @@ public class MethodWithAssociatedSourceParameter {
 	    	}
 	    }
 	    return assoclasses;
+	    } finally {
+	    	MysqlCon.close(conn);
+	    }
 	}		
 	
 	//////////////////(ARRAYS)(ARRAYS REFERENCED FROM SOURCE CLASS)//////////////////
@@ -238,7 +248,8 @@ public class MethodWithAssociatedSourceParameter {
 		// excluded.
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	    conn = MysqlCon.connect();
+	    try {
 	    Statement st=conn.createStatement();
 	    for(int j=0; j<classes.size(); j++) {
 		    Class<?> mycls1 = classes.get(j);
@@ -260,7 +271,7 @@ public class MethodWithAssociatedSourceParameter {
 		    		    ResultSet res = psField.executeQuery();
 			    		    if(res.next()) {
 		    			        if(res.getString("field_type").contains("arraylist<")) {
-		    				        if(res.getString("field_type").contains(cls.getSimpleName().toLowerCase()+">")) {
+		    				        if(res.getString("field_type").matches(".*\\b" + cls.getSimpleName().toLowerCase() + ">.*")) {
 				    			        if(!assoclasses.contains(mycls1)) {
 				    				        assoclasses.add(mycls1);
 				    			        }
@@ -272,6 +283,9 @@ public class MethodWithAssociatedSourceParameter {
 		    }
 	    }
 	    return assoclasses;
+	    } finally {
+	    	MysqlCon.close(conn);
+	    }
 	}
 	
 	
@@ -281,7 +295,8 @@ public class MethodWithAssociatedSourceParameter {
 		// calling addElement on it while taking a parameter of type cls.
 		Connection conn = null;
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
-	    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+	    conn = MysqlCon.connect();
+	    try {
 	    Statement st = conn.createStatement();
 	    for(int i=0; i<classes.size(); i++) {
 	    	Class<?> mycls = classes.get(i);
@@ -331,6 +346,9 @@ public class MethodWithAssociatedSourceParameter {
 	    	}
 	    }
 		return assoclasses;
+	    } finally {
+	    	MysqlCon.close(conn);
+	    }
 	}			
 	
 	/**
@@ -363,9 +381,10 @@ public class MethodWithAssociatedSourceParameter {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 	    Statement st = null;
 		try {
@@ -439,6 +458,7 @@ public class MethodWithAssociatedSourceParameter {
 	    	    e.printStackTrace();
     		} 
         }
+		MysqlCon.close(conn);
 	}
 
 }

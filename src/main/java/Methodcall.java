@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 public class Methodcall {
     
 	ArrayList<Class<?>> classes;
@@ -32,10 +34,11 @@ public class Methodcall {
 		}
 	    Statement st = null;
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 			st= conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 	
 		for(int i=0; i<classes.size(); i++) {
@@ -112,5 +115,6 @@ public class Methodcall {
 	    		e.printStackTrace();
     		} 
         }	
+		MysqlCon.close(conn);
 	}	
 }

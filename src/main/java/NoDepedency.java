@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 public class NoDepedency {
 
 	ArrayList<Class<?>> classes;
@@ -33,9 +35,10 @@ public class NoDepedency {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 	    Statement st = null;
 		try {
@@ -81,6 +84,7 @@ public class NoDepedency {
 	    		e.printStackTrace();
     		} 
         }
+		MysqlCon.close(conn);
 	
 		
 	}

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 public class NonPublicClass {
     
 	ArrayList<Class<?>> classes;
@@ -28,10 +30,11 @@ public class NonPublicClass {
 			e1.printStackTrace();
 		}
 	    try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		    st = conn.createStatement();
 	    } catch (SQLException e) {
 		    e.printStackTrace();
+		    return;
 	    } 
 	    for(int i=0; i<classes.size(); i++) {
 		     Class<?> cls =classes.get(i);
@@ -56,6 +59,7 @@ public class NonPublicClass {
 	    		}
 		     }	
 	    }
+		MysqlCon.close(conn);
 	}
 	
 }

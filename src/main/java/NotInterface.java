@@ -5,6 +5,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises the f1 counter in the flags table by one for every analysed class that is not an
  * interface.
@@ -41,11 +43,12 @@ public class NotInterface {
 		PreparedStatement update = null;
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 			select = conn.prepareStatement("select f1 from flags where className = ?");
 			update = conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className = ?");
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < intr.size(); i++) {
@@ -73,6 +76,7 @@ public class NotInterface {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Marks classes that another analysed class refers to through an array field or a stored ArrayList
  * field type, then raises their f1 flag.
@@ -59,7 +61,8 @@ public class OneToManyFromAnyAssociation {
 		// Connect to database
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
@@ -82,11 +85,10 @@ public class OneToManyFromAnyAssociation {
 					fieldQuery.setInt(2, clsid);
 					ResultSet res = fieldQuery.executeQuery();
 
-					res.next();
-
 					// field_type is stored in lower case, for example "arraylist<item>" for
-					// ArrayList<Item>.
-					if (res.getString("field_type").contains("arraylist<") && res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase() + ">")) {
+					// ArrayList<Item>. A field with no row, such as one the compiler added, is
+					// passed over.
+					if (res.next() && res.getString("field_type").contains("arraylist<") && res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 
 						if (!assoclasses.contains(mycls1) && mycls.getSuperclass() != mycls1) {
 
@@ -101,6 +103,9 @@ public class OneToManyFromAnyAssociation {
 		}
 		return assoclasses;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public void oneToManyFromAnyAssociation() {
@@ -118,9 +123,10 @@ public class OneToManyFromAnyAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		PreparedStatement select = null;
@@ -136,7 +142,7 @@ public class OneToManyFromAnyAssociation {
 		// The array pass runs first and the list pass extends its result, so a class found by both
 		// is listed once.
 		ArrayList<Class<?>> assoclasses = analyzeAssocArray();
-		ArrayList<Class<?>> finalassoclasses = new ArrayList<Class<?>>();
+		ArrayList<Class<?>> finalassoclasses = assoclasses;
 
 		try {
 
@@ -169,6 +175,7 @@ public class OneToManyFromAnyAssociation {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 

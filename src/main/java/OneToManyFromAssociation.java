@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Stores canonical names rather than Class objects. It excludes every ancestor, meaning
  * superclasses and interfaces at any depth. It also detects HashMap, Vector and util.WeakList
@@ -96,7 +98,8 @@ public class OneToManyFromAssociation {
 		// Connect to database
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id = ?");
@@ -137,7 +140,7 @@ public class OneToManyFromAssociation {
 						if (res.next()) {
 
 							if (res.getString("field_type").contains("arraylist<")
-									&& res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase() + ">")) {
+									&& res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 
 								if (!assoclasses.contains(mycls1.getCanonicalName()) && !allintrs.contains(mycls1.getCanonicalName())
 										&& mycls != mycls1) {
@@ -154,6 +157,9 @@ public class OneToManyFromAssociation {
 		}
 		return assoclasses;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	// Analyze the association between classes using hashmaps
@@ -163,7 +169,8 @@ public class OneToManyFromAssociation {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement methodQuery = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -232,6 +239,9 @@ public class OneToManyFromAssociation {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	// Analyze the association between classes using weaklist
@@ -241,7 +251,8 @@ public class OneToManyFromAssociation {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement methodQuery = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -309,6 +320,9 @@ public class OneToManyFromAssociation {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	// Analyze the association between classes using vectors
@@ -318,7 +332,8 @@ public class OneToManyFromAssociation {
 
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 		PreparedStatement methodQuery = conn.prepareStatement("select method_id from list_method where method_class_id = ? AND method_name = ?");
@@ -385,6 +400,9 @@ public class OneToManyFromAssociation {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	/**
@@ -407,9 +425,10 @@ public class OneToManyFromAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		PreparedStatement select = null;
@@ -464,6 +483,7 @@ public class OneToManyFromAssociation {
 			}
 
 		}
+		MysqlCon.close(conn);
 
 	}
 }

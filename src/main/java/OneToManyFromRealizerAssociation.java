@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class OneToManyFromRealizerAssociation {
 	ArrayList<Class<?>> classes;
 	ArrayList<String> allintrs = new ArrayList<String>();
@@ -100,7 +102,8 @@ public class OneToManyFromRealizerAssociation {
 	public ArrayList<String> analyzeAssocList(Class<?> mycls, ArrayList<String> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException  {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		String nm;
 
@@ -126,7 +129,7 @@ public class OneToManyFromRealizerAssociation {
 						ResultSet res1 = fieldQuery.executeQuery();
 						while(res1.next()) {
 							if(res1.getString("field_type").contains("arraylist<")) {
-								if(res1.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")) {
+								if(res1.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 									if(!assoclasses.contains(mycls1.getCanonicalName())) {
 										assoclasses.add(mycls1.getCanonicalName());
 									}
@@ -144,12 +147,16 @@ public class OneToManyFromRealizerAssociation {
 			conn.close();
 			return assoclasses;
 		}
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<String> analyzeAssocVector(Class<?> mycls, ArrayList<String> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		String calledmethod;
 		String nm;
@@ -204,12 +211,16 @@ public class OneToManyFromRealizerAssociation {
 			conn.close();
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<String> analyzeAssocHashMap(Class<?> mycls, ArrayList<String> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		String calledmethod;
 		String nm;
@@ -264,12 +275,16 @@ public class OneToManyFromRealizerAssociation {
 			conn.close();
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public ArrayList<String> analyzeAssocWeakList(Class<?> mycls, ArrayList<String> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		String calledmethod;
 		String nm;
@@ -323,6 +338,9 @@ public class OneToManyFromRealizerAssociation {
 			conn.close();
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public void oneToManyFromRealizerAssociation() {
@@ -339,9 +357,10 @@ public class OneToManyFromRealizerAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();	
+			return;
 		}
 
 

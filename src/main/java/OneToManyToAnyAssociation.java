@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 public class OneToManyToAnyAssociation {
 	ArrayList<Class<?>> classes;
 
@@ -42,7 +44,8 @@ public class OneToManyToAnyAssociation {
 	public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		conn = MysqlCon.connect();
+		try {
 
 		for (int i = 0; i < classes.size(); i++) {
 			Class<?> mycls = classes.get(i);
@@ -72,7 +75,7 @@ public class OneToManyToAnyAssociation {
 							continue;
 						}
 						if(res.getString("field_type").contains("arraylist<")) {
-							if(res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")) {
+							if(res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 								if(!assoclasses.contains(mycls)) {
 									if(mycls.getSuperclass()!=mycls1) {
 										assoclasses.add(mycls);
@@ -87,6 +90,9 @@ public class OneToManyToAnyAssociation {
 
 
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 
 	public void oneToManyToAnyAssociation() {
@@ -102,9 +108,10 @@ public class OneToManyToAnyAssociation {
 		}
 
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();	
+			return;
 		}
 
 		ArrayList<Class<?>> assoclasses = analyzeAssocArray();
@@ -133,6 +140,7 @@ public class OneToManyToAnyAssociation {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 
 	}
 }

@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to the f1 counter in the flags table for each project class that holds many instances
  * of another project class through an array, ArrayList, Vector, HashMap or WeakList field.
@@ -69,7 +71,8 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocList(Class<?> mycls,ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 		ResultSet res=st.executeQuery("select * from list_class where class_name ='" + mycls.getSimpleName().toLowerCase() +
 				"'");
@@ -90,9 +93,9 @@ public class OneToManyToAssociation {
 							"' AND field_class_id ='" + clsid + "'");
 
 					while (res1.next()) {
-						// Substring match on lowercased names, so class "B" also matches
-						// "arraylist<ab>".
-						if (res1.getString("field_type").contains("arraylist<") && res1.getString("field_type").contains(class1.getSimpleName().toLowerCase() + ">")) {
+						// Match on lowercased names; the whole name must stand before ">", so class
+						// "B" does not match "arraylist<ab>".
+						if (res1.getString("field_type").contains("arraylist<") && res1.getString("field_type").matches(".*\\b" + class1.getSimpleName().toLowerCase() + ">.*")) {
 							if (!assoclasses.contains(mycls) && !allintrs.contains(class1.getCanonicalName()) && mycls != class1) {
 								assoclasses.add(mycls);
 							}
@@ -103,6 +106,9 @@ public class OneToManyToAssociation {
 		}	
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * Reflection gives no element type for Vector, so mycls counts when one of its methods, per
@@ -112,7 +118,8 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocVector(Class<?> mycls, ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 		for (Field field : mycls.getDeclaredFields()) {
 			String nm = field.getName();
@@ -155,6 +162,9 @@ public class OneToManyToAssociation {
 		}
 		return assoclasses;
 		
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * Same call check with put, but any method with at least one parameter counts and ancestors
@@ -163,7 +173,8 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocHashmap(Class<?> mycls, ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 		for (Field field : mycls.getDeclaredFields()) {
 			String nm = field.getName();
@@ -202,6 +213,9 @@ public class OneToManyToAssociation {
 		}
 		return assoclasses;
 		
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * WeakList is matched by the canonical name "util.WeakList", with the same rule as HashMap
@@ -210,7 +224,8 @@ public class OneToManyToAssociation {
 	public ArrayList<Class<?>> analyzeAssocWeakList(Class<?> mycls, ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 		for (Field field : mycls.getDeclaredFields()) {
 			String nm = field.getName();
@@ -249,6 +264,9 @@ public class OneToManyToAssociation {
 		}
 		return assoclasses;
 		
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * Each check appends to the list returned by the one before. Every list holds only mycls, so
@@ -268,7 +286,7 @@ public class OneToManyToAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
+			conn=MysqlCon.connect();
 			st=conn.createStatement();
 		for(int j=0;j<classes.size();j++) { //for each class of the project
 			// Must be cleared before myfathers, or ancestors of earlier classes would filter this

@@ -1,10 +1,13 @@
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+
+import QualityCalculation.MysqlCon;
 
 /**
  * Adds one to f1 for each subclass holding many instances of one of its own superclasses, through
@@ -74,8 +77,9 @@ public class OneToManyToFatherAssociation {
 	public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> sons,ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
-		Statement st = conn.createStatement();
+		conn=MysqlCon.connect();
+		try {
+		PreparedStatement fieldQuery = conn.prepareStatement("select * from list_field where field_name = ? and field_class_id in (select class_id from list_class where class_name = ?)");
 		for(int i=0;i<sons.size();i++) {
 			Class<?> mycls=sons.get(i);
 			ArrayList<Class<?>> myfathers =myFathers(mycls);
@@ -84,14 +88,14 @@ public class OneToManyToFatherAssociation {
 				Class<?> mycls1=myfathers.get(j);
 				for(Field field:mycls.getDeclaredFields()) {
 					String nm=field.getName();
-					// Filters on field name only, so a same-named field of any other class in
-					// list_field also counts.
-					ResultSet res=st.executeQuery("select * from list_field where field_name ='" + nm +
-							"'");
+					// Only mycls's own row for the field counts.
+					fieldQuery.setString(1, nm);
+					fieldQuery.setString(2, mycls.getSimpleName().toLowerCase());
+					ResultSet res=fieldQuery.executeQuery();
 					while(res.next()) {
-					// Substring match on lowercased names, so superclass "A" also matches
-					// "arraylist<ba>".
-					if(res.getString("field_type").contains("arraylist<") && res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase()+">")) {
+					// The element type must be the superclass's whole lowercased name, so "A" does
+					// not match "arraylist<ba>".
+					if(res.getString("field_type").contains("arraylist<") && res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) {
 						if(!assoclasses.contains(mycls)) assoclasses.add(mycls);
 					}
 					}
@@ -100,6 +104,9 @@ public class OneToManyToFatherAssociation {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * The counter is raised on the subclass, not on the superclass it holds.
@@ -117,9 +124,10 @@ public class OneToManyToFatherAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC" ,"root", "password");
+			conn=MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		Statement st = null;
 		try {
@@ -130,7 +138,7 @@ public class OneToManyToFatherAssociation {
 
 		ArrayList<Class<?>> sons=getSons(); //looking for the sons from each class found in the project
 		ArrayList<Class<?>> assoclasses=analyzeAssocArray(sons); //to verify if two classes are associated
-		ArrayList<Class<?>> finalassoclasses=null;
+		ArrayList<Class<?>> finalassoclasses=assoclasses;
 		try {
 			finalassoclasses=analyzeAssocList(sons,assoclasses);
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | SQLException e) {
@@ -152,5 +160,6 @@ public class OneToManyToFatherAssociation {
 			}
 			i++;
 		}
+		MysqlCon.close(conn);
 	}
 }

@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  *
  *  Definition:
@@ -104,8 +106,8 @@ public class OneToManyToPrivateAssociation {
         Connection conn = null;
         Statement st = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection(
-                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+        conn = MysqlCon.connect();
+        try {
         st = conn.createStatement();
         Class<?> mycls1;
 
@@ -130,7 +132,7 @@ public class OneToManyToPrivateAssociation {
                     while (res1.next()) {
                         // The stored field type is compared in lower case. For example, a field of
                         // type ArrayList<Order> is expected as "arraylist<order>".
-                        if (res1.getString("field_type").contains("arraylist<") && res1.getString("field_type").contains(mycls1.getSimpleName().toLowerCase() + ">")) { //field_type is arraylist and its class name is the one under comparison
+                        if (res1.getString("field_type").contains("arraylist<") && res1.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")) { //field_type is arraylist and its class name is the one under comparison
                             if (res1.getString("field_visibility").equals("private")) {
                                 if (assoclasses.contains(mycls) == false) {
                                     if (allintrs.contains(mycls1.getCanonicalName())==false) {
@@ -147,6 +149,9 @@ public class OneToManyToPrivateAssociation {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     /**
@@ -157,8 +162,8 @@ public class OneToManyToPrivateAssociation {
         Connection conn = null;
         Statement st = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection(
-                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+        conn = MysqlCon.connect();
+        try {
         st = conn.createStatement();
         //Java Vectors
         for (Field field : mycls.getDeclaredFields()) {
@@ -211,6 +216,9 @@ public class OneToManyToPrivateAssociation {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     /**
@@ -221,8 +229,8 @@ public class OneToManyToPrivateAssociation {
         Connection conn = null;
         Statement st = null;
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-        conn = DriverManager.getConnection(
-                "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+        conn = MysqlCon.connect();
+        try {
         st = conn.createStatement();
         //-------------------HASHMAP-----------------------//
         for (Field field : mycls.getDeclaredFields()) {
@@ -268,6 +276,9 @@ public class OneToManyToPrivateAssociation {
             }
         }
         return assoclasses;
+        } finally {
+        	MysqlCon.close(conn);
+        }
     }
 
     public void oneToManyToAssociation() {
@@ -286,8 +297,7 @@ public class OneToManyToPrivateAssociation {
         }
 
         try {
-            conn = DriverManager.getConnection(
-                    "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+            conn = MysqlCon.connect();
             st = conn.createStatement();
             Class<?> mycls;
             for (int j = 0; j < classes.size(); j++) {

@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * For each class that directly implements an interface, checks whether it holds many instances of
  * its own abstract ancestors or interfaces. It checks an array field, an ArrayList recorded in the
@@ -136,7 +138,8 @@ public class OneToManyToRealizedAssociation
 		
 			Connection conn=null;
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
+			try {
 			
 			PreparedStatement st0=conn.prepareStatement("select * from list_class where class_name =?");
 			st0.setString(1, mycls.getSimpleName().toLowerCase());
@@ -176,7 +179,7 @@ public class OneToManyToRealizedAssociation
                                     		// full name is searched: for geo.Shape the stored type
                                     		// must contain "geo.shape>", as in
                                     		// "arraylist<geo.shape>".
-                                    		if (res.getString("field_type").contains(intrName.toLowerCase()+">"))
+                                    		if (res.getString("field_type").matches(".*\\b" + intrName.toLowerCase() + ">.*"))
 										        if (!assoclasses.contains(mycls))
 		                                			assoclasses.add(mycls);
                                     	}
@@ -189,6 +192,9 @@ public class OneToManyToRealizedAssociation
 			             return assoclasses;
 			            }
 		return assoclasses;
+			} finally {
+				MysqlCon.close(conn);
+			}
 	}
 	
 	/**
@@ -200,7 +206,8 @@ public class OneToManyToRealizedAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 		
 			
 			for(Field field : mycls.getDeclaredFields())
@@ -269,6 +276,9 @@ public class OneToManyToRealizedAssociation
 				    	
 		
 	return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	
@@ -280,7 +290,8 @@ public class OneToManyToRealizedAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 		
 			
 			for(Field field : mycls.getDeclaredFields())
@@ -345,6 +356,9 @@ public class OneToManyToRealizedAssociation
 				    	
 		
 	return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	/**
@@ -355,7 +369,8 @@ public class OneToManyToRealizedAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 		
 			
 			for(Field field : mycls.getDeclaredFields())
@@ -420,6 +435,9 @@ public class OneToManyToRealizedAssociation
 				    	
 		
 	return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	
@@ -450,7 +468,7 @@ public class OneToManyToRealizedAssociation
 		
 		try 
 		{
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 			ArrayList<Class<?>> sons = doImplement(classes);
 			
 			

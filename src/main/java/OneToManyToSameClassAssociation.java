@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Finds classes that hold many instances of their own type, either as an array field or as an
  * ArrayList recorded in the field table. Each such class adds one to its f1 flag.
@@ -53,7 +55,8 @@ public class OneToManyToSameClassAssociation
 	{
 		Connection conn=null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn = MysqlCon.connect();
+		try {
 		
 		for (int i=0;i<classes.size();i++)
 		{
@@ -82,15 +85,13 @@ public class OneToManyToSameClassAssociation
 						            ResultSet res=st1.executeQuery();
 						            
 						            // Only the first row for each field is read. A field with no
-						            // row makes getString throw, which ends the scan for every
-						            // remaining class.
-						            res.next();
-						            if (res.getString("field_type").contains("arraylist<"))
+						            // row is passed over.
+						            if (res.next() && res.getString("field_type").contains("arraylist<"))
 						            {
 						                      
                                     		// Matched by lowercased simple name, for example
                                     		// "arraylist<node>" for Node.
-                                    		if (res.getString("field_type").contains(mycls.getSimpleName().toLowerCase()+">"))
+                                    		if (res.getString("field_type").matches(".*\\b" + mycls.getSimpleName().toLowerCase() + ">.*"))
 										        if (!assoclasses.contains(mycls))
 		                                			assoclasses.add(mycls);
                                     	
@@ -103,6 +104,9 @@ public class OneToManyToSameClassAssociation
 		}
 
 	return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	
@@ -127,18 +131,19 @@ public class OneToManyToSameClassAssociation
 			}
 		 	try 
 		 	{
-				conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+				conn = MysqlCon.connect();
 		 	} catch (SQLException e1) 
 		 	{
 				e1.printStackTrace();
+				return;
 			}
 			
 			ArrayList<Class<?>> assoclasses = analyzeAssocArray();
 			
-			ArrayList<Class<?>> finalassoclasses = new ArrayList<>();
+			ArrayList<Class<?>> finalassoclasses = assoclasses;
 			try {
-				// If this throws, finalassoclasses stays empty, so the array matches are not
-				// counted either.
+				// analyzeAssocList adds to assoclasses, so if it throws, the array matches are
+				// still counted.
 				finalassoclasses = analyzeAssocList(assoclasses);
 			} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | SQLException e) {
 				 
@@ -175,6 +180,7 @@ public class OneToManyToSameClassAssociation
 					  e.printStackTrace();
 				  }
 			}
+		MysqlCon.close(conn);
 	}
 	
 }

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Marks a class as associated when another analyzed class declares a field of exactly its type.
  * Self references are ignored, and so are types that are among the holder's abstract ancestors or
@@ -114,10 +116,11 @@ public class OneToOneFromAnotherClassAssociation
 				
 		        	try 
 		        	  {
-					conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+					conn = MysqlCon.connect();
 		        	  } catch (SQLException e1) {
 			
 			            e1.printStackTrace();
+			            return;
 		        	  }
 				
 		        	
@@ -152,6 +155,7 @@ public class OneToOneFromAnotherClassAssociation
 						  
 							     e.printStackTrace();}
 				     }
+	MysqlCon.close(conn);
 		     
 
 }

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that are the target of a one-way field reference: a listed class declares a field
  * of their type, and they declare no field of its type in return.
@@ -137,11 +139,11 @@ public class OneToOneFromAssociationNoTo {
 		}
 		
 		try{
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn=MysqlCon.connect();
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		ArrayList<Class<?>> finalassoclasses=null;
@@ -178,6 +180,7 @@ public class OneToOneFromAssociationNoTo {
 			}
 			
 		}
+		MysqlCon.close(conn);
 		
 		
 	}

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class referenced by a field of a sibling. The two classes share an abstract superclass
  * or interface whose name does not start with "java", and the target is not one of the referrer's
@@ -182,11 +184,11 @@ public class OneToOneFromBrotherAssociation {
 		}
 		
 		try{
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn=MysqlCon.connect();
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		ArrayList<Class<?>> finalassoclasses=null;
@@ -222,6 +224,7 @@ public class OneToOneFromBrotherAssociation {
 			}
 			
 		}
+		MysqlCon.close(conn);
 		
 		
 	}

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags a class when an interface or abstract class in the list declares a field of its type,
  * unless that type is one of the class's own ancestors. The referenced class is flagged, not the
@@ -117,11 +119,11 @@ public class OneToOneFromInterfaceAssociation {
 		}
 		
 		try{
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn=MysqlCon.connect();
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		ArrayList<Class<?>> finalassoclasses=null;
@@ -157,6 +159,7 @@ public class OneToOneFromInterfaceAssociation {
 			}
 			
 		}
+		MysqlCon.close(conn);
 		
 		
 	}

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 public class OneToOneFromRealizerAssociation {
 	
 	ArrayList<Class<?>> classes;
@@ -142,11 +144,11 @@ public void oneToOneFromRealizerAssociation()
 		}
 		
 		try{
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn=MysqlCon.connect();
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		
@@ -187,6 +189,7 @@ public void oneToOneFromRealizerAssociation()
 			}
 			
 		}
+		MysqlCon.close(conn);
 		
 		
 	}

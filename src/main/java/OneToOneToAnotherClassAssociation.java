@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags the referring class: one that declares a field whose type is another listed class, unless
  * that type is one of its own abstract superclasses or interfaces. Back-references do not matter
@@ -117,11 +119,11 @@ public class OneToOneToAnotherClassAssociation {
 		}
 		
 		try{
-			conn=DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-                    + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn=MysqlCon.connect();
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		ArrayList<Class<?>> finalassoclasses=null;
@@ -158,6 +160,7 @@ public class OneToOneToAnotherClassAssociation {
 			}
 			
 		}
+		MysqlCon.close(conn);
 		
 		
 	}

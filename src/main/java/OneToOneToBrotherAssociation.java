@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags each listed class that declares a field typed as another listed class sharing an abstract
  * superclass or interface with it, then raises that class's f1 counter in the flags table.
@@ -156,9 +158,10 @@ public class OneToOneToBrotherAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		PreparedStatement select = null;
@@ -195,6 +198,7 @@ public class OneToOneToBrotherAssociation {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 		
 	}
 

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that hold a field typed as a listed interface or abstract class that is not one of
  * their own ancestors, then raises their f1 counter.
@@ -109,9 +111,10 @@ public class OneToOneToInterfaceAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		PreparedStatement select = null;
@@ -147,6 +150,7 @@ public class OneToOneToInterfaceAssociation {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	
 	}
 }

@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that hold a field whose type is one of their own superclasses or interfaces, then
  * raises their f1 counter.
@@ -125,9 +127,10 @@ public class OneToOneToRealizedAssociation {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		PreparedStatement select = null;
@@ -169,5 +172,6 @@ public class OneToOneToRealizedAssociation {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 }

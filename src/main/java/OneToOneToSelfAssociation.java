@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Flags classes that declare a field of exactly their own type, then raises their f1 counter.
  */
@@ -58,9 +60,10 @@ public class OneToOneToSelfAssociation{
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		PreparedStatement select = null;
@@ -96,5 +99,6 @@ public class OneToOneToSelfAssociation{
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 	}
 }

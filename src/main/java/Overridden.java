@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises f1 for direct superclasses that declare a method matching one declared in a listed
  * subclass.
@@ -60,9 +62,10 @@ public class Overridden {
 			e1.printStackTrace();
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		PreparedStatement select = null;
@@ -117,6 +120,7 @@ public class Overridden {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 
 	}
 

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Raises f1 for listed subclasses that declare a method matching one declared in their direct
  * superclass.
@@ -59,9 +61,10 @@ public class Overriding {
 			e1.printStackTrace();
 		}
 		try {
-						conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"+"useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+						conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		PreparedStatement select = null;
@@ -118,6 +121,7 @@ public class Overriding {
 				e.printStackTrace();
 			}
 		}
+		MysqlCon.close(conn);
 
 	}
 

@@ -9,6 +9,8 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Collects class directories, then loads each .class file found there and records its canonical
  * name as a row in flags.
@@ -23,8 +25,8 @@ public class PackReader extends ClassLoader {
 	 public ArrayList<Class<?>> readFiles(String nomeFile) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException, MalformedURLException {
 		 	Connection conn = null;
 		    Class.forName("com.mysql.jdbc.Driver").newInstance();
-		    conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-		              + "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+		    conn = MysqlCon.connect();
+		    try {
 		    PreparedStatement st = conn.prepareStatement("INSERT INTO flags (className)\r\n"
 		              + "VALUES (?)");
 		 
@@ -144,6 +146,9 @@ public class PackReader extends ClassLoader {
 	
 				
 		return classes;
+		    } finally {
+		    	MysqlCon.close(conn);
+		    }
 	}
 	
 

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 public class PublicClass {
 	
 	ArrayList<Class<?>> classes;
@@ -30,13 +32,13 @@ public class PublicClass {
 		}
 		
 		try {
-			conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?"
-          		+ "useLegacyDatetimeCode=false&serverTimezone=UTC","root", "password");
+			conn = MysqlCon.connect();
 	
 			select = conn.prepareStatement("select f1 from flags where className = ?");
 			update = conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className = ?");
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		for (int i = 0; i < classes.size(); i++) {
@@ -63,6 +65,7 @@ public class PublicClass {
 					}
 			}
 		}
+		MysqlCon.close(conn);
 	}
 
 }

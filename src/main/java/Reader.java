@@ -12,6 +12,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import QualityCalculation.MysqlCon;
+
 public class Reader extends ClassLoader{
 	
 	public ArrayList<Class<?>> classes=new ArrayList<Class<?>>();
@@ -48,8 +50,8 @@ public class Reader extends ClassLoader{
 	
 	
         Class.forName("com.mysql.jdbc.Driver").newInstance();
-		String URL="jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = java.sql.DriverManager.getConnection(URL,"root", "password");
+		conn = MysqlCon.connect();
+		try {
 
  
 
@@ -67,8 +69,7 @@ public class Reader extends ClassLoader{
             
             final String fnm =nomeFile+ "/" + fileName;
                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                       try {
-						InputStream in = new FileInputStream(fnm);	
+                       try (InputStream in = new FileInputStream(fnm)) {
 						byte buff[] = new byte[4096];
 		                while (true) {
 		                    int c = in.read(buff);
@@ -100,6 +101,9 @@ public class Reader extends ClassLoader{
         }
         return classes;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
     }
 
 }

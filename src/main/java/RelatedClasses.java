@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Joins reflection on a fixed class list with rows in the MySQL database quality, where classes,
  * methods and fields are stored under lowercase names. Discovered relations are written to
@@ -198,14 +200,14 @@ public class RelatedClasses {
 			e2.printStackTrace();
 		}
 		Statement st = null;
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "password");
+			conn = MysqlCon.connect();
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
 		} catch (SQLException e2) {
 			e2.printStackTrace();
+			return result;
 		}
 
 		// myfathers appends without clearing, so allintrs is emptied first. It is read again in
@@ -279,11 +281,13 @@ public class RelatedClasses {
 					}
 
 				}
+				MysqlCon.close(conn);
 				return result;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		MysqlCon.close(conn);
 		return result;
 
 	}
@@ -301,14 +305,14 @@ public class RelatedClasses {
 			e2.printStackTrace();
 		}
 		Statement st = null;
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "password");
+			conn = MysqlCon.connect();
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
 		} catch (SQLException e2) {
 			e2.printStackTrace();
+			return result;
 		}
 
 		ArrayList<String> calledMethod = new ArrayList<>();
@@ -356,11 +360,13 @@ public class RelatedClasses {
 					}
 
 				}
+				MysqlCon.close(conn);
 				return result;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		MysqlCon.close(conn);
 		return result;
 
 	}
@@ -415,8 +421,8 @@ public class RelatedClasses {
 			throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "password");
+		conn = MysqlCon.connect();
+		try {
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -441,7 +447,7 @@ public class RelatedClasses {
 						// "arraylist<item>" matches class Item because it contains both
 						// "arraylist<" and "item>".
 						if (res.next() && res.getString("field_type").contains("arraylist<")
-								&& res.getString("field_type").contains(mycls1.getSimpleName().toLowerCase() + ">")
+								&& res.getString("field_type").matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")
 								&& !assoclasses.contains(mycls1)) {
 							assoclasses.add(mycls1);
 
@@ -454,14 +460,17 @@ public class RelatedClasses {
 		}
 		return assoclasses;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	
 	public ArrayList<Class<?>> analyzeAssocVector(Class<?> mycls, ArrayList<Class<?>> assoclasses)
 			throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "password");
+		conn = MysqlCon.connect();
+		try {
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -518,13 +527,16 @@ public class RelatedClasses {
 
 		return assoclasses;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	public ArrayList<Class<?>> analyzeAssocHashmap(Class<?> mycls, ArrayList<Class<?>> assoclasses)
 			throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "password");
+		conn = MysqlCon.connect();
+		try {
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -574,13 +586,16 @@ public class RelatedClasses {
 
 		return assoclasses;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	public ArrayList<Class<?>> analyzeAssocWeakList(Class<?> mycls, ArrayList<Class<?>> assoclasses)
 			throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException {
 		Connection conn = null;
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-		conn = DriverManager.getConnection(myURL, "root", "password");
+		conn = MysqlCon.connect();
+		try {
 		// *** You create an instance of statement that allows you to send SQL
 		// statements to an open connection
 		Statement st = conn.createStatement();
@@ -629,6 +644,9 @@ public class RelatedClasses {
 
 		return assoclasses;
 
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * A listed class counts as a dependency when a method of mycls returns it and that method's
@@ -646,11 +664,11 @@ public class RelatedClasses {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return new ArrayList<Class<?>>();
 		}
 		// we create an instance of statement that allows us to send sql statements to
 		// an open connection
@@ -698,11 +716,13 @@ public class RelatedClasses {
 						}
 					}
 				}
+				MysqlCon.close(conn);
 				return dependent;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		MysqlCon.close(conn);
 		return dependent;
 	}
 	/**
@@ -755,14 +775,14 @@ public class RelatedClasses {
 			e2.printStackTrace();
 		}
 		Statement st = null;
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "password");
+			conn = MysqlCon.connect();
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
 		} catch (SQLException e2) {
 			e2.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < classes.size(); i++) {
 			ArrayList<Class<?>> assoclassesone = new ArrayList<>();
@@ -904,6 +924,7 @@ public class RelatedClasses {
 
 			}
 		}
+		MysqlCon.close(conn);
 
 	}
 
@@ -920,14 +941,14 @@ public class RelatedClasses {
 			e2.printStackTrace();
 		}
 		Statement st = null;
-		String myURL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 		try {
-			conn = DriverManager.getConnection(myURL, "root", "password");
+			conn = MysqlCon.connect();
 			// *** You create an instance of statement that allows you to send SQL
 			// statements to an open connection
 			st = conn.createStatement();
 		} catch (SQLException e2) {
 			e2.printStackTrace();
+			return;
 		}
 		for (int i = 0; i < classes.size(); i++) {
 			ArrayList<Class<?>> assoclassesone = new ArrayList<>();
@@ -1007,6 +1028,7 @@ public class RelatedClasses {
 			}
 
 		}
+		MysqlCon.close(conn);
 	}
 
 }

@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Derives pairwise relations between the classes in classes from reflection plus stored parsing
  * data, and writes each as a source, destination and tag row.
@@ -261,10 +263,11 @@ public class RelatedClassesDouble {
 
 		Statement st=null;
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 			st=conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return result;
 		} 
 		// allintrs only ever grows inside myfathers, so it is emptied first; otherwise the
 		// supertypes of classes analysed earlier would count as supertypes of cls.
@@ -334,7 +337,7 @@ public class RelatedClassesDouble {
 								// call to an associated class.
 								if(!allintrs.contains(myfatherclass.getCanonicalName()))
 								{
-									if(!cls.getSuperclass().equals(myfatherclass))
+									if(!myfatherclass.equals(cls.getSuperclass()))
 									{
 										if(!result.contains(myfatherclass))
 										{
@@ -346,12 +349,14 @@ public class RelatedClassesDouble {
 						}
 					}
 				}
+				MysqlCon.close(conn);
 				return result;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 
+		MysqlCon.close(conn);
 		return result;
 	}
 	/**
@@ -373,10 +378,11 @@ public class RelatedClassesDouble {
 
 		Statement st=null;
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 			st=conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return result;
 		} 
 
 		ArrayList<String> calledMethod=new ArrayList<String>();
@@ -434,12 +440,14 @@ public class RelatedClassesDouble {
 						}
 					}
 				}
+				MysqlCon.close(conn);
 				return result;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 
+		MysqlCon.close(conn);
 		return result;
 	}
 
@@ -525,7 +533,7 @@ public class RelatedClassesDouble {
 
 		try {
 
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 
 			System.out.println(mycls.getSimpleName());
 			st=conn.createStatement();
@@ -556,7 +564,7 @@ public class RelatedClassesDouble {
 								// because reflection gives only the raw ArrayList type; for
 								// example arraylist<foo> adds the class whose simple name is Foo.
 								if(resField.getString("field_type").contains("arraylist<")){
-									if((resField.getString("field_type")).contains(mycls1.getSimpleName().toLowerCase()+">")){
+									if((resField.getString("field_type")).matches(".*\\b" + mycls1.getSimpleName().toLowerCase() + ">.*")){
 										if(!assoclasses.contains(mycls1))
 											assoclasses.add(mycls1);}
 								}
@@ -585,7 +593,8 @@ public class RelatedClassesDouble {
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st=conn.createStatement(); 
 
 		for(Field field:mycls.getDeclaredFields())
@@ -639,13 +648,17 @@ public class RelatedClassesDouble {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	public ArrayList<Class<?>> analyzeAssocHashmap(Class<?> mycls,ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 		Connection conn=null;
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st=conn.createStatement(); 
 
 		for(Field field:mycls.getDeclaredFields())
@@ -695,6 +708,9 @@ public class RelatedClassesDouble {
 			}
 		}
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	public ArrayList<Class<?>> analyzeAssocWeakList(Class<?> mycls,ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException{
 
@@ -702,7 +718,8 @@ public class RelatedClassesDouble {
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+		conn=MysqlCon.connect();
+		try {
 		Statement st=conn.createStatement(); 
 
 
@@ -755,6 +772,9 @@ public class RelatedClassesDouble {
 		}
 
 		return assoclasses;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 	/**
 	 * A class is a dependency when a method of mycls returns it and a stored expression of that
@@ -774,9 +794,10 @@ public class RelatedClassesDouble {
 		}
 
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return new ArrayList<Class<?>>();
 		}
 		Statement st=null;
 		try {
@@ -823,11 +844,13 @@ public class RelatedClassesDouble {
 					}
 
 				}
+				MysqlCon.close(conn);
 				return dependent;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		MysqlCon.close(conn);
 		return dependent;
 	}
 	
@@ -907,10 +930,11 @@ public class RelatedClassesDouble {
 
 		Statement st=null;
 		try {
-			conn=DriverManager.getConnection ("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC","root","password");
+			conn=MysqlCon.connect();
 			st=conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		for(int i=0;i<classes.size();i++)
 		{
@@ -1056,6 +1080,7 @@ public class RelatedClassesDouble {
 
 
 		}
+		MysqlCon.close(conn);
 	}	
 
 }

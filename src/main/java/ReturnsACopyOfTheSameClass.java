@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Adds one to f1 for each class declaring a method whose name contains "clone", ignoring case.
  */
@@ -28,12 +30,12 @@ public class ReturnsACopyOfTheSameClass{
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
 			e1.printStackTrace();
 		}
-	    String URL="jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
 
 		try {
-			conn = java.sql.DriverManager.getConnection(URL,"root", "password");
+			conn = MysqlCon.connect();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 
@@ -82,6 +84,7 @@ public class ReturnsACopyOfTheSameClass{
 
 			
 		}
+		MysqlCon.close(conn);
 	}
 	
 }

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import QualityCalculation.MysqlCon;
+
 /**
  * Picks the classes in classes that sit under an interface or abstract class and declare a method
  * whose name contains "clone" and which matches a method in a listed supertype. It then adds one
@@ -163,9 +165,10 @@ public class ReturnsACopyOfTheSameClassByImplementer {
 			 }
 		    
 		 try {
-			  conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+			  conn = MysqlCon.connect();
 			 } catch (SQLException e1) {
 			 e1.printStackTrace();
+			 return;
 			}
 		 PreparedStatement select = null;
 		 PreparedStatement update = null;
@@ -218,6 +221,7 @@ public class ReturnsACopyOfTheSameClassByImplementer {
 			}
 
 		}	
+		MysqlCon.close(conn);
 		
 	}
 }

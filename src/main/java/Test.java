@@ -15,6 +15,8 @@ import org.antlr.v4.runtime.CommonTokenStream;
 import org.antlr.v4.runtime.tree.ParseTree;
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
 
+import QualityCalculation.MysqlCon;
+
 public class Test {
 
 	/**
@@ -25,7 +27,8 @@ public class Test {
 	public static ArrayList<String> search(String binloc, String pattern) throws FileNotFoundException, InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException, MalformedURLException
 	{
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		Connection conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC", "root", "password");
+		Connection conn = MysqlCon.connect();
+		try {
 		Statement st = conn.createStatement();
 		// These tables and Loader's role names are emptied before the walk, so what is read back
 		// below comes only from this run.
@@ -398,5 +401,8 @@ public class Test {
 		return DP;
 		}
 	return DP;
+		} finally {
+			MysqlCon.close(conn);
+		}
 	}
 }

@@ -50,7 +50,10 @@ public class PatternTest {
 	}
 
 	@org.junit.Test
-	public void searchFindsTheParticipantsOnly() throws Exception {
-		assertEquals(expected, Test.search(Samples.load(key), key));
+	public void searchFindsTheParticipantsOnlyAndClosesItsConnections() throws Exception {
+		String bin = Samples.load(key);
+		int open = Samples.connections(Integer.MAX_VALUE);
+		assertEquals(expected, Test.search(bin, key));
+		assertEquals(open, Samples.connections(open));
 	}
 }

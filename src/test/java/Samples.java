@@ -3,7 +3,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -19,10 +18,8 @@ import QualityCalculation.generalFunction;
 
 /** Test helper: the quality database, and sample projects loaded and compiled as a user would. */
 public class Samples {
-	static final String URL = "jdbc:mysql://localhost:3306/quality?useLegacyDatetimeCode=false&serverTimezone=UTC";
-
 	static Connection db() throws SQLException {
-		return DriverManager.getConnection(URL, "root", "password");
+		return MysqlCon.connect();
 	}
 
 	static void sql(String... updates) throws SQLException {
@@ -45,6 +42,16 @@ public class Samples {
 			}
 		}
 		return out;
+	}
+
+	/** The connections the server holds, once it has let go of those closed, down to open (5 s at most). */
+	static int connections(int open) throws Exception {
+		for (int i = 0;; i++) {
+			int now = Integer.parseInt(rows("show status like 'Threads_connected'").get(0).split("\\|")[1]);
+			if (now <= open || i == 50)
+				return now;
+			Thread.sleep(100);
+		}
 	}
 
 	/** Writes each "path", "source" pair below dir. */
