@@ -237,7 +237,7 @@ public void methodCallFromAssociatedByOverrider(){
 									{
 										if (m.getName().equals(currentcalledmethod)) 
 											   if(!allintrs.contains(myfatherclass.getCanonicalName()))
-												   if(!cls.getSuperclass().equals(myfatherclass))
+												   if(!myfatherclass.equals(cls.getSuperclass()))
 										if (!result.contains(myfatherclass))	result.add(myfatherclass);
 									}
 								}

@@ -235,7 +235,7 @@ public class MethodCallToAssociatedByOverrider {
 												 // associated type that is neither one of its
 												 // inherited abstract types or interfaces nor its
 												 // direct superclass.
-												 if(m.getName().equals(currentcalledmethod) && !allintrs.contains(myfatherclass.getCanonicalName())&&!cls.getSuperclass().equals(myfatherclass)&& !result.contains(cls)) {
+												 if(m.getName().equals(currentcalledmethod) && !allintrs.contains(myfatherclass.getCanonicalName())&&!myfatherclass.equals(cls.getSuperclass())&& !result.contains(cls)) {
 													 result.add(cls);
 												 }
 										 }

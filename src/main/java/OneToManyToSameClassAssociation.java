@@ -28,7 +28,8 @@ public class OneToManyToSameClassAssociation
 		{
 			Class<?>mycls = classes.get(i);
 		    // Only the class's own type matches, for example a Node field of type Node[]. Arrays
-		    // of a subclass or superclass do not.
+		    // of a subclass or superclass do not, nor the array of constants that the compiler
+		    // adds to an enum.
 		    String s = mycls.getCanonicalName().concat("[]");
 			
 		    for (Field field : mycls.getDeclaredFields() )
@@ -37,7 +38,7 @@ public class OneToManyToSameClassAssociation
 		        	String fieldnm = field.getType().getCanonicalName();
 		        	
 		       
-		        	if (fieldnm.equals(s))
+		        	if (fieldnm.equals(s) && !field.isSynthetic())
 		        		if (!assoclasses.contains(mycls))
 		        			assoclasses.add(mycls);
 		    

@@ -274,7 +274,7 @@ public class RelatedClasses {
 								// collected abstract parents or interfaces, or the direct
 								// superclass of cls.
 								if (!result.contains(myfatherclass) && !allintrs.contains(myfatherclass.getCanonicalName())
-										&& !cls.getSuperclass().equals(myfatherclass))
+										&& !myfatherclass.equals(cls.getSuperclass()))
 									result.add(myfatherclass);
 							}
 						}
