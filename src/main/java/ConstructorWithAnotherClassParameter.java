@@ -2,7 +2,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -106,7 +105,7 @@ public class ConstructorWithAnotherClassParameter {
 		ArrayList<String> total = new ArrayList<String>();
 		Connection conn = null;
 		try {
-			// Driver and connection failures are only printed; the run carries on.
+			// A driver failure is only printed; a connection failure is printed and ends the run.
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 		} catch (InstantiationException e1) {
 			e1.printStackTrace();

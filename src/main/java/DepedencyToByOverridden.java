@@ -1,6 +1,5 @@
 import java.lang.reflect.Method;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -110,8 +109,8 @@ public class DepedencyToByOverridden {
 		Connection conn = null;
 		try {
 
-			// Failures here and in the connection below are only printed, and the method carries
-			// on.
+			// A failure here is only printed, and the method carries on; a failed connection
+			// below is printed and ends it.
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 
 		} catch (InstantiationException e) {

@@ -2,7 +2,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -58,7 +57,9 @@ public class Test {
 		
 		// The "\\Z" delimiter makes next() return the whole file as one token. An empty file makes
 		// next() throw NoSuchElementException.
-		String content = new Scanner(new File("antlr/"+pattern+".txt")).useDelimiter("\\Z").next();
+		Scanner card = new Scanner(new File("antlr/"+pattern+".txt"));
+		String content = card.useDelimiter("\\Z").next();
+		card.close();
 		System.out.println("pattern File:\n" + content + "\n\n");
 		ANTLRInputStream input = new ANTLRInputStream(content);
 		RULECARDLexer lexer = new RULECARDLexer(input);
