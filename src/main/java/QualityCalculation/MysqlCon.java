@@ -6,7 +6,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
- * The one connection to the quality database that the source parser writes through.
+ * The quality database's address and account, a new connection for each checker that asks, and
+ * the one connection that the source parser writes through.
  */
 public class MysqlCon {
 	/** Where the quality database is and whom to log in as: the system properties quality.url,
