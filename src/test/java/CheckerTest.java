@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
@@ -22,7 +23,7 @@ public class CheckerTest {
 		PackReader r = new PackReader();
 		r.displayDirectoryContents(bin.getPath());
 		Loader l = new Loader(r.readFiles(bin.getPath()));
-		List<List<String>> out = new java.util.ArrayList<List<String>>();
+		List<List<String>> out = new ArrayList<List<String>>();
 		for (String card : cards) {
 			new ParseTreeWalker().walk(l, RulecardTest.parse("r : " + card + " ;"));
 			out.add(RulecardTest.flagged());
