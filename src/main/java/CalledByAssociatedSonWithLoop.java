@@ -163,7 +163,7 @@ public class CalledByAssociatedSonWithLoop {
 		Statement st = null;
 		try {
 			conn = MysqlCon.connect();
-			st = (Statement) conn.createStatement();
+			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return;
@@ -200,12 +200,12 @@ public class CalledByAssociatedSonWithLoop {
 							+ clsid + "' and num_of_iterations > 0");
 					while (resmeth.next()) {
 						int id = resmeth.getInt("method_id");
-						ids.add(Integer.valueOf(id));
+						ids.add(id);
 					}
 					// The method ids are fully read before this loop because each executeQuery on
 					// st closes the previous result set from st.
 					for (int m = 0; m < ids.size(); m++) {
-						currentmeth = ids.get(m).intValue();
+						currentmeth = ids.get(m);
 						res2 = st.executeQuery("select second_expression from call_expressions where expression_method_id ='"
 								+ currentmeth + "'");
 						while (res2.next()) {

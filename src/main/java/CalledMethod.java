@@ -33,7 +33,7 @@ public class CalledMethod {
 		Statement st = null;
 		try {
 			conn = MysqlCon.connect();
-			st = (Statement) conn.createStatement();
+			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return;
@@ -62,10 +62,10 @@ public class CalledMethod {
 							+ clsid + "'");
 					while (resmeth.next()) {
 						int id = resmeth.getInt("method_id");
-						ids.add(Integer.valueOf(id));
+						ids.add(id);
 					}
 					for (int m = 0; m < ids.size(); m++) {
-						currentmeth = ids.get(m).intValue();
+						currentmeth = ids.get(m);
 						res2 = st.executeQuery("select second_expression from call_expressions where expression_method_id ='"
 								+ currentmeth + "'");
 						while (res2.next()) {

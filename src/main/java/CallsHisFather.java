@@ -96,7 +96,7 @@ public class CallsHisFather {
 		Statement st = null;
 		try {
 			conn = MysqlCon.connect();
-			st = (Statement) conn.createStatement();
+			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return;
@@ -144,12 +144,12 @@ public class CallsHisFather {
 							resmeth = methQuery.executeQuery();
 							while (resmeth.next()) {
 								int id = resmeth.getInt("method_id");
-								ids.add(Integer.valueOf(id));
+								ids.add(id);
 							}
 						}
 					}
 					for (int m1 = 0; m1 < ids.size(); m1++) {
-						currentmeth = ids.get(m1).intValue();
+						currentmeth = ids.get(m1);
 						res2 = st.executeQuery("select second_expression from call_expressions where expression_method_id ='"
 								+ currentmeth + "'");
 						while (res2.next()) {

@@ -33,7 +33,7 @@ public class ConstructorModifier {
 		}
 		try {
 			conn = MysqlCon.connect();
-			st = (Statement) conn.createStatement();
+			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return;

@@ -202,7 +202,7 @@ public class FBDPD {
 			public void actionPerformed(ActionEvent e) {
 				String binloc=bin.getText();
 				// String.valueOf turns a null selection into "null" rather than throwing.
-				String pattern=String.valueOf((Object) comboBox.getSelectedItem()).toLowerCase().replace(" ","");
+				String pattern=String.valueOf(comboBox.getSelectedItem()).toLowerCase().replace(" ","");
 				try {
 					// Cleared first so text from an earlier search does not remain.
 					ta.setText(null);

@@ -83,7 +83,7 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 					
 					for(int m=0;m<meth_id.size();m++) {
 						
-						int currentmeth = (int) meth_id.get(m);
+						int currentmeth = meth_id.get(m);
 						
 						ResultSet res2 = st.executeQuery("select method_id from method_method_relations where calling_method_id ='"+currentmeth+"'");
 						
@@ -101,7 +101,7 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 					
 					for(int m=0;m<callerMethod.size();m++) {
 						
-						String currentmeth = (String) callerMethod.get(m);
+						String currentmeth = callerMethod.get(m);
 						
 						
 						ResultSet res2 = st.executeQuery("select parameters from method_calls where method_id ='"+currentmeth+"'");
@@ -133,7 +133,7 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 				
 				for(int i=0;i<result.size();i++) {
 					
-					Class<?> f = (Class<?>) result.get(i);
+					Class<?> f = result.get(i);
 					
 					try {
 						

@@ -171,7 +171,7 @@ public class MethodCallFromAssociatedClasses {
 							// get called method names
 							for(int m=0;m<meth_id.size();m++) {
 							
-								int currentmeth = (int) meth_id.get(m);
+								int currentmeth = meth_id.get(m);
 								
 								// Each second_expression is treated as a bare method name. It is
 								// later matched against declared methods by name only, so all
@@ -191,7 +191,7 @@ public class MethodCallFromAssociatedClasses {
 								// get output list of destinations
 							for(int k=0;k<calledMethod.size();k++) {
 								
-								String currentcalledmethod = (String) calledMethod.get(k);
+								String currentcalledmethod = calledMethod.get(k);
 								
 								for(int j=0;j<assocdestall.size();j++) {
 									
@@ -226,7 +226,7 @@ public class MethodCallFromAssociatedClasses {
 				
 				for(int i=0;i<result.size();i++) {
 					
-					Class<?> f = (Class<?>) result.get(i);
+					Class<?> f = result.get(i);
 					
 					try {
 						

@@ -295,7 +295,7 @@ public class MethodCallFromAssociatedDest {
 										
 										for(int m=0;m<meth_id.size();m++) {
 										
-											int currentmeth = (int) meth_id.get(m);
+											int currentmeth = meth_id.get(m);
 											
 											ResultSet res2 = st.executeQuery("select second_expression from call_expressions where expression_method_id ='"+currentmeth+"'");
 										
@@ -311,7 +311,7 @@ public class MethodCallFromAssociatedDest {
 											// get output list of destinations
 										for(int k=0;k<calledMethod.size();k++) {
 											
-											String currentcalledmethod = (String) calledMethod.get(k);
+											String currentcalledmethod = calledMethod.get(k);
 												
 												// Names called from the element class are compared
 												// with the holder's own methods. A match flags the
@@ -344,7 +344,7 @@ public class MethodCallFromAssociatedDest {
 							
 							for(int i=0;i<result.size();i++) {
 								
-								Class<?> f = (Class<?>) result.get(i);
+								Class<?> f = result.get(i);
 								
 								try {
 									

@@ -135,7 +135,7 @@ public class generalFunction {
 			for (Map.Entry<CallableDeclaration<?>, Integer> entry : methodIds.entrySet()) {
 				CallableDeclaration<?> method = entry.getKey();
 				int methodId = entry.getValue();
-				int classId = classIds.get((TypeDeclaration<?>) method.getParentNode().get());
+				int classId = classIds.get(method.getParentNode().get());
 				for (MethodCallExpr call : method.findAll(MethodCallExpr.class)) {
 					String receiver = call.getScope().map(Node::toString).orElse("");
 					if (receiver.startsWith("this."))
