@@ -51,7 +51,6 @@ public class CalledBySonThatImplementsAnotherClass {
 
 			ArrayList<String> calledMethod = new ArrayList<String>();
 			ArrayList<Integer> ids = new ArrayList<Integer>();
-			ArrayList<Class<?>> myfathers = myFathers(cls);
 			ResultSet res = null;
 			ResultSet res2 = null;
 			ResultSet resmeth = null;

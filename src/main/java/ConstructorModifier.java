@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -24,7 +23,6 @@ public class ConstructorModifier {
 	// flags non-enum classes whose only constructor is private or protected
 	public void constructorModifier() {
 		Connection conn = null;
-		Statement st = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 		} catch (InstantiationException | IllegalAccessException
@@ -33,7 +31,6 @@ public class ConstructorModifier {
 		}
 		try {
 			conn = MysqlCon.connect();
-			st = conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return;

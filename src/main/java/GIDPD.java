@@ -72,15 +72,9 @@ public class GIDPD extends JFrame {
 	 // A region holds one component, so the combo box goes east of the text area.
 	 this.getContentPane().add("East", patternbox); 
        this.setVisible( true);
-       // Read right after construction, before any user input, so name is empty and
-       // selectedpattern is the first entry.
-       String name=tf.getText();  
-       String selectedpattern = (String)patternbox.getSelectedItem();  
-		PackReader rdr=new PackReader();
     }
     public static void main(String args[])
     {
-       GIDPD gpd = new GIDPD( );
-       PackReader rdr=new PackReader();
+       new GIDPD( );
     }
 }

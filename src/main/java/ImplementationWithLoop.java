@@ -103,7 +103,6 @@ try {
 			allintrs.clear();
 			myfathers(cls);
 			ArrayList<String>calledMethod=new ArrayList<String>();
-			ArrayList<Method>flagedMethod=new ArrayList<Method>();
 			ArrayList<Integer>ids;
 			try {
 				ResultSet res = st.executeQuery("select * from list_class where class_name ='"+cls.getSimpleName().toLowerCase()+"'");

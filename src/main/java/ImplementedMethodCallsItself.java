@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -85,10 +84,8 @@ public class ImplementedMethodCallsItself {
 			e1.printStackTrace();
 		}
 
-		Statement st = null;
 		try {
 			conn = MysqlCon.connect();
-			st = conn.createStatement();
 
 		} catch (SQLException e) {
 			e.printStackTrace();

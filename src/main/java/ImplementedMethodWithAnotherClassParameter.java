@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -88,12 +87,6 @@ public class ImplementedMethodWithAnotherClassParameter {
 			return;
 		}
 
-		Statement st = null;
-		try {
-			st = conn.createStatement();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
 
 		for (int i = 0; i < classes.size(); i++) {
 			Class<?> cls = classes.get(i);

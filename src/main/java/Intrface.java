@@ -3,7 +3,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -39,11 +38,9 @@ public class Intrface {
 			e1.printStackTrace();
 		}
 
-		Statement st = null;
 		int f1;
 		try {
 			conn = MysqlCon.connect();
-			st = conn.createStatement();
 
 			for (int i = 0; i < intr.size(); i++) {
 				Class<?> f = intr.get(i);

@@ -3,7 +3,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -162,12 +161,6 @@ public class ManyToOneFromSonAssociation {
 			return;
 		}
 
-		Statement st = null;
-		try {
-			st = conn.createStatement();
-		} catch (SQLException e1) {
-			e1.printStackTrace();
-		}
 
 		ArrayList<Class<?>> finalassoclasses = null;
 		ArrayList<Class<?>> sons = getSons();

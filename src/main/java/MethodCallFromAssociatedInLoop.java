@@ -105,7 +105,6 @@ public class MethodCallFromAssociatedInLoop {
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = MysqlCon.connect();
         try {
-        Statement st = conn.createStatement();
         for (int i = 0; i <classes.size() ; i++) {
             Class<?> mycls = classes.get(i);
             allintrs.clear();
@@ -374,7 +373,6 @@ public class MethodCallFromAssociatedInLoop {
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         conn = MysqlCon.connect();
         try {
-        Statement st = conn.createStatement();
             // Requires a list_class row for cls. With none, getInt throws SQLException, the caller
             // catches it at 518, and assocdestweak stays empty for this cls.
             ResultSet res0 = query(conn, "select * from list_class where class_name = ?", cls.getSimpleName().toLowerCase());

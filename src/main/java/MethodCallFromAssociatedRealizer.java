@@ -142,7 +142,6 @@ public class MethodCallFromAssociatedRealizer {
 				
 			try {
 				ArrayList<String> calledMethod = new ArrayList<>();
-				ArrayList<String> myfatherclasses = new ArrayList<String>();
 				PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
 				classQuery.setString(1, son.getSimpleName().toLowerCase());
 				ResultSet res = classQuery.executeQuery();

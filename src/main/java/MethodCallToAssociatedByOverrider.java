@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -119,7 +118,6 @@ public class MethodCallToAssociatedByOverrider {
 	 * so arrays or collections of it don't count.
 	 */
 	public boolean analyzeAssoc(Class<?> mycls) {
-	    ArrayList<Class<?>> assoclasses = new ArrayList<Class<?>>();
 			for (int j=0 ;j<classes.size();j++) {
 				Class<?> mycls1=classes.get(j);
 				String s=mycls1.getCanonicalName();
@@ -168,11 +166,9 @@ public class MethodCallToAssociatedByOverrider {
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-			Statement st=null;
 		
 		try {
 			conn=MysqlCon.connect();
-			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 			return;

@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -103,7 +102,6 @@ public class MethodCallToAssociatedFatherWithLoop {
 
 		conn=MysqlCon.connect();
 		try {
-		Statement st= conn.createStatement();
 		for (int i=0;i<sons.size();i++) {
 			Class<?> mycls=sons.get(i);
 			ArrayList<Class<?>> myfathers = myFathers(mycls);
@@ -166,11 +164,9 @@ public class MethodCallToAssociatedFatherWithLoop {
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-			Statement st=null;
 		
 		try {
 			conn=MysqlCon.connect();
-			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 			return;

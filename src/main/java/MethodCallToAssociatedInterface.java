@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -126,11 +125,9 @@ public class MethodCallToAssociatedInterface {
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-			Statement st=null;
 		
 		try {
 			conn=MysqlCon.connect();
-			st= conn.createStatement();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 			return;

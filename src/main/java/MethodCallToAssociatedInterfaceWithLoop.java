@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -179,12 +178,10 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 		}
 
 		// open connection
-		Statement st = null;
 
 		try {
 			conn = MysqlCon.connect();
 
-			st = conn.createStatement();
 
 			for (int i = 0; i < assoc.size(); i++) {
 

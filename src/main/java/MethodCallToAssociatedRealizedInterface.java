@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -182,12 +181,10 @@ public class MethodCallToAssociatedRealizedInterface {
 		}
 
 		// open connection
-		Statement st = null;
 		{
 			try {
 				conn = MysqlCon.connect();
 
-				st = conn.createStatement();
 			} catch (SQLException e) {
 				e.printStackTrace();
 				return;
@@ -203,7 +200,6 @@ public class MethodCallToAssociatedRealizedInterface {
 				ArrayList<String> calledMethod;
 				calledMethod = new ArrayList<>();
 				ResultSet res;
-				ArrayList<Class<?>> assocdest = new ArrayList<>();
 				// count
 				int count; // how many restultes
 				try {

@@ -3,7 +3,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -141,13 +140,11 @@ public class MethodCallToFatherByOverriderInCondition {
 		}
 
 		// open connection
-		Statement st = null;
 
 		{
 			try {
 				conn = MysqlCon.connect();
 
-				st = conn.createStatement();
 			} catch (SQLException e) {
 				e.printStackTrace();
 				return;

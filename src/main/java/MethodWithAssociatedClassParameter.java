@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -120,11 +119,9 @@ public  ArrayList<Class<?>> analyzeAssocArray(){
 public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException
 {
 	Connection conn=null;
-	Statement st;
 	   Class.forName("com.mysql.jdbc.Driver").newInstance(); 
        conn = MysqlCon.connect();  
        try {
-       st = conn.createStatement();
        
 		for(int i = 0; i < classes.size(); i++) {
 			Class mycls=classes.get(i);
@@ -190,12 +187,10 @@ public ArrayList<Class<?>> analyzeAssocList(ArrayList<Class<?>> assoclasses) thr
 public ArrayList<Class<?>> analyzeAssocVector(ArrayList<Class<?>> assoclasses) throws InstantiationException, IllegalAccessException, ClassNotFoundException, SQLException
 {
 	Connection conn=null;
-	Statement st;
 	 
 	       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
 	        conn = MysqlCon.connect();  
 	        try {
-	        st = conn.createStatement();
 	        
 	
    
@@ -298,12 +293,10 @@ public ArrayList<Class<?>> analyzeAssocArrayDest(Class<?> cls){
 
 public ArrayList<Class<?>> analyzeAssocListDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException{
 	Connection conn=null;
-	Statement st;
 	   
     Class.forName("com.mysql.jdbc.Driver").newInstance(); 
     conn = MysqlCon.connect();  
     try {
-    st = conn.createStatement();
     
    PreparedStatement classQuery = conn.prepareStatement("select * from list_class where class_name = ?");
    classQuery.setString(1, cls.getSimpleName().toLowerCase());
@@ -350,12 +343,10 @@ return assoclasses;
  */
 public ArrayList<Class<?>> analyzeAssocVectorDest(Class<?> cls, ArrayList<Class<?>> assoclasses) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
 	Connection conn=null;
-	Statement st;
 	   
     Class.forName("com.mysql.jdbc.Driver").newInstance(); 
     conn = MysqlCon.connect();  
     try {
-    st = conn.createStatement();
     
 
 		for(Field field:cls.getDeclaredFields())
@@ -432,7 +423,6 @@ public void methodWithAssociatedClassParameter() {
 	ArrayList<Class<?>> total = new ArrayList<Class<?>>();
 	
 	java.sql.Connection conn=null;
-	Statement st = null;
 	try {
 	       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
 	  } catch (InstantiationException e1) {
@@ -452,11 +442,6 @@ public void methodWithAssociatedClassParameter() {
 		e1.printStackTrace();
 		return;
 	}  
-	try {
-	   st = conn.createStatement();
-	} catch (SQLException e1) {
-		e1.printStackTrace();
-	}
     
 	
 

@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -35,13 +34,11 @@ public class MethodWithAssociatedInterfaceParameter {
 		
 	       
 	    Connection conn=null;
-		Statement st = null;
 	
 
 		       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
 		       conn = MysqlCon.connect();  
 		       try {
-		       st = conn.createStatement();
 		    for(int i = 0; i < classes.size(); i++) {
 		    		
 		    		Class mycls=classes.get(i);
@@ -80,13 +77,11 @@ public ArrayList<Class<?>> analyzeAssocDest(Class<?> mycls) throws Instantiation
 	
 	ArrayList<Class<?>> assoclasses= new ArrayList<Class<?>>() ;	       
     Connection conn=null;
-	Statement st = null;
 	
 	 
       	 Class.forName("com.mysql.jdbc.Driver").newInstance(); 
     	 conn = MysqlCon.connect();  
     	 try {
-    	 st = conn.createStatement();
     	
 
  	Class<?> [] intrs = mycls.getInterfaces();
@@ -124,7 +119,6 @@ public void methodWithAssociatedInterfaceParameter() {
 	ArrayList<Class<?>> total=new ArrayList<Class<?>>();
 	
 	Connection conn=null;
-	Statement st = null;
 	try {
 	       Class.forName("com.mysql.jdbc.Driver").newInstance(); 
 	  } catch (InstantiationException e1) {
@@ -143,11 +137,6 @@ public void methodWithAssociatedInterfaceParameter() {
 		e1.printStackTrace();
 		return;
 	}  
-	try {
-	   st = conn.createStatement();
-	} catch (SQLException e1) {
-		e1.printStackTrace();
-	}
     
 	
 	for(int i = 0; i < assocall.size(); i++) {

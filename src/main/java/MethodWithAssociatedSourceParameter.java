@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -92,7 +91,6 @@ public class MethodWithAssociatedSourceParameter {
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
 	    conn = MysqlCon.connect();
 	    try {
-	    Statement st=conn.createStatement();
 	    for(int i=0;i<classes.size();i++) {
 	    	Class<?> mycls = classes.get(i);
 	    	allintrs.clear();
@@ -154,7 +152,6 @@ public class MethodWithAssociatedSourceParameter {
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
 	    conn = MysqlCon.connect();
 	    try {
-	    Statement st=conn.createStatement();
 	    for(int i=0;i<classes.size();i++) {
 	    	Class<?> mycls = classes.get(i);
 	    	allintrs.clear();
@@ -249,7 +246,6 @@ public class MethodWithAssociatedSourceParameter {
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
 	    conn = MysqlCon.connect();
 	    try {
-	    Statement st=conn.createStatement();
 	    for(int j=0; j<classes.size(); j++) {
 		    Class<?> mycls1 = classes.get(j);
 		    PreparedStatement psClass = conn.prepareStatement("select * from list_class where class_name = ?");
@@ -296,7 +292,6 @@ public class MethodWithAssociatedSourceParameter {
 	    Class.forName("com.mysql.jdbc.Driver").newInstance();
 	    conn = MysqlCon.connect();
 	    try {
-	    Statement st = conn.createStatement();
 	    for(int i=0; i<classes.size(); i++) {
 	    	Class<?> mycls = classes.get(i);
 	    	Field[] declaredFields = mycls.getDeclaredFields();
@@ -384,12 +379,6 @@ public class MethodWithAssociatedSourceParameter {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 			return;
-		}
-	    Statement st = null;
-		try {
-			st = conn.createStatement();
-		} catch (SQLException e1) {
-			e1.printStackTrace();
 		}
 		
 		for(int i=0; i<finalassocall.size(); i++) {

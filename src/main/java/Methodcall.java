@@ -3,7 +3,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -31,10 +30,8 @@ public class Methodcall {
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-	    Statement st = null;
 		try {
 			conn = MysqlCon.connect();
-			st= conn.createStatement();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return;

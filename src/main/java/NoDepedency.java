@@ -3,7 +3,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -38,12 +37,6 @@ public class NoDepedency {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 			return;
-		}
-	    Statement st = null;
-		try {
-			st = conn.createStatement();
-		} catch (SQLException e1) {
-			e1.printStackTrace();
 		}
 	
 		for(int i=0; i<classes.size(); i++) {

@@ -3,7 +3,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import QualityCalculation.MysqlCon;
@@ -22,7 +21,6 @@ public class NonPublicClass {
 	 */
 	public void constructorModifier() {
 		Connection conn = null;
-	    Statement st = null;
 	    try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
@@ -30,7 +28,6 @@ public class NonPublicClass {
 		}
 	    try {
 			conn = MysqlCon.connect();
-		    st = conn.createStatement();
 	    } catch (SQLException e) {
 		    e.printStackTrace();
 		    return;

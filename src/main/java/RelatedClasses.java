@@ -188,9 +188,6 @@ public class RelatedClasses {
 		return assoclasses;
 	}
 	public ArrayList<Class<?>> methodCallToAssociatedByOverrider(Class<?> cls) {
-		ArrayList<Class<?>> sons = doImplement();
-		ArrayList<Class<?>> assocall = null;
-		assocall = analyzeAssoc(sons);
 		ArrayList<Class<?>> result = new ArrayList<>();
 		Connection conn = null;
 		try {

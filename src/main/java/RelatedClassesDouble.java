@@ -249,8 +249,6 @@ public class RelatedClassesDouble {
 	 */
 	public ArrayList<Class<?>> methodCallToAssociatedByOverrider(Class<?> cls)
 	{
-		ArrayList<Class<?>> sons=doImplement();
-		ArrayList<Class<?>> assocall=analyzeAssoc(sons);
 		ArrayList<Class<?>> result=new ArrayList<Class<?>>();
 		Connection conn=null;
 		try {
@@ -949,7 +947,6 @@ public class RelatedClassesDouble {
 			ArrayList<Class<?>> calledmethods=new ArrayList<Class<?>>();
 			ArrayList<Class<?>> calledclasses=new ArrayList<Class<?>>();
 			ArrayList<Class<?>> methodParams=new ArrayList<Class<?>>();
-			ArrayList<Class<?>> assocdestall=new ArrayList<Class<?>>();
 			assoclassesone=this.analyzeAssoc(cls);
 			assoclassesmany=this.analyzeAssocArray(cls);
 			// The one-to-many analyses share a single list, so after this chain
