@@ -20,7 +20,7 @@ public class CalledMethod {
 	}
 
 	// flags every class declaring a method that is called from any analysed class
-	public void methodcall() {
+	public void calledMethod() {
 		Method[] declaredMethods = null;
 		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
 		Connection conn = null;

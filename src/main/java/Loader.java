@@ -417,12 +417,12 @@ public class Loader extends RULECARDBaseListener {
 	 @Override
 	    public void enterCalledMethod(@NotNull RULECARDParser.CalledMethodContext ctx) {
 		 CalledMethod c=new CalledMethod(classes);
-		 c.methodcall();
+		 c.calledMethod();
 	 }
 	 @Override
 	    public void enterCallsTheAssociatedClasses(@NotNull RULECARDParser.CallsTheAssociatedClassesContext ctx) {
 		 MethodCallToAssociated m=new MethodCallToAssociated(classes);
-		 m.methodCallToAssociatedInterface();
+		 m.methodCallToAssociated();
 	 }
 	 @Override
 	    public void enterOneToOneToAnotherClassAssociation(@NotNull RULECARDParser.OneToOneToAnotherClassAssociationContext ctx) {
@@ -448,7 +448,7 @@ public class Loader extends RULECARDBaseListener {
 	 @Override
 	    public void enterManyToOneFromSonAssociation(@NotNull RULECARDParser.ManyToOneFromSonAssociationContext ctx) {
 		 ManyToOneFromSonAssociation m=new ManyToOneFromSonAssociation(classes);
-		 m.oneToManyFromSonAssociation();
+		 m.manyToOneFromSonAssociation();
 		 relations.add("onetomanyassociation");
 	 }
 	 @Override
@@ -477,7 +477,7 @@ public class Loader extends RULECARDBaseListener {
 	 @Override
 	    public void enterMethodWithAssociatedSourceParameter(@NotNull RULECARDParser.MethodWithAssociatedSourceParameterContext ctx) {
 		 MethodWithAssociatedSourceParameter m=new MethodWithAssociatedSourceParameter(classes);
-		 m.methodWithAssociatedClassParameter();
+		 m.methodWithAssociatedSourceParameter();
 		 relations.add("methodparameter");
 	 }
 	 @Override
@@ -543,30 +543,28 @@ public class Loader extends RULECARDBaseListener {
 	 @Override
 	    public void enterCalledFromOneAssociatedClassesWithLoop(@NotNull RULECARDParser.CalledFromOneAssociatedClassesWithLoopContext ctx) {
 		 MethodCallFromOneAssociatedWithLoop m=new MethodCallFromOneAssociatedWithLoop(classes);
-		 m.methodCallFromAssocInLoop();
+		 m.methodCallFromOneAssociatedWithLoop();
 	 }
 	 @Override
 	    public void enterCallsTheAssociatedInterfaceWithLoop(@NotNull RULECARDParser.CallsTheAssociatedInterfaceWithLoopContext ctx) {
 		 MethodCallToAssociatedInterfaceWithLoop m=new MethodCallToAssociatedInterfaceWithLoop(classes);
-		 m.methodCallToAssocInLoop();
+		 m.methodCallToAssociatedInterfaceWithLoop();
 	 }
 	 @Override
 	    public void enterOneToOneFromAssociationNoTo(@NotNull RULECARDParser.OneToOneFromAssociationNoToContext ctx) {
 		 OneToOneFromAssociationNoTo o=new OneToOneFromAssociationNoTo(classes);
-		 o.oneToOneFromAnotherClassAssociation();
+		 o.oneToOneFromAssociationNoTo();
 		 relations.add("onetooneassociation");
 	 }
 	 @Override
 	    public void enterPublicClass(@NotNull RULECARDParser.PublicClassContext ctx) {
 		 PublicClass p=new PublicClass(classes);
-		 // PublicClass exposes its check as constructorModifier, and NonPublicClass below does the
-		 // same.
-		 p.constructorModifier();
+		 p.publicClass();
 	 }
 	 @Override
 	    public void enterOneToManyToPrivateAssociation(@NotNull RULECARDParser.OneToManyToPrivateAssociationContext ctx) {
 		 OneToManyToPrivateAssociation o=new OneToManyToPrivateAssociation(classes);
-		 o.oneToManyToAssociation();
+		 o.oneToManyToPrivateAssociation();
 		 relations.add("onetomanyassociation");
 	 }
 	 @Override
@@ -583,19 +581,18 @@ public class Loader extends RULECARDBaseListener {
 	 @Override
 	    public void enterNonPublicClass(@NotNull RULECARDParser.NonPublicClassContext ctx) {
 		 NonPublicClass n=new NonPublicClass(classes);
-		 n.constructorModifier();
+		 n.nonPublicClass();
 	 }
 	 @Override
 	    public void enterOneToOneToBrotherAssociation(@NotNull RULECARDParser.OneToOneToBrotherAssociationContext ctx) {
 		 OneToOneToBrotherAssociation o=new OneToOneToBrotherAssociation(classes);
-		 o.oneToOneToAnotherClassAssociation();
+		 o.oneToOneToBrotherAssociation();
 		 relations.add("onetooneassociation");
 	 }
 	 @Override
 	    public void enterOneToOneFromBrotherAssociation(@NotNull RULECARDParser.OneToOneFromBrotherAssociationContext ctx) {
 	OneToOneFromBrotherAssociation o=new OneToOneFromBrotherAssociation(classes);
-	// The "From" brother rule calls the checker method named oneToOneToAnotherClassAssociation.
-	o.oneToOneToAnotherClassAssociation();
+	o.oneToOneFromBrotherAssociation();
 	relations.add("onetooneassociation");
 	 }
 	 @Override

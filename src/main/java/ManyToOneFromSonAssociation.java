@@ -141,7 +141,7 @@ public class ManyToOneFromSonAssociation {
 		}
 	}
 
-	public void oneToManyFromSonAssociation() {
+	public void manyToOneFromSonAssociation() {
 
 		Connection conn = null;
 		try {

@@ -96,7 +96,7 @@ public ArrayList<Class<?>> analyzeAssocDest(Class<?> cls) {
 	return assoclasses;
 }
 
-public void methodCallFromAssocInLoop(){
+public void methodCallFromOneAssociatedWithLoop(){
 
 
 	

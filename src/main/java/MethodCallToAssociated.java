@@ -110,7 +110,7 @@ public class MethodCallToAssociated {
 		return assoclasses;
 	}
 	
-	public void methodCallToAssociatedInterface()
+	public void methodCallToAssociated()
 	{
 		ArrayList<Class<?>> assocall = null;
 		assocall = analyzeAssoc();

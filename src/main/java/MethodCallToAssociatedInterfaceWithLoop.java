@@ -155,7 +155,7 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 		return assoclasses;
 	}
 
-	public void methodCallToAssocInLoop() {
+	public void methodCallToAssociatedInterfaceWithLoop() {
 		ArrayList<Class<?>> assoc;
 
 		assoc = analyzeAssoc();

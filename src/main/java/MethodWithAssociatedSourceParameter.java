@@ -350,7 +350,7 @@ public class MethodWithAssociatedSourceParameter {
 	 * and X also declares a method taking H, or an interface or abstract superclass of H, as a
 	 * parameter. If the first lookups throw, finalassocall stays empty and nothing is flagged.
 	 */
-	public void methodWithAssociatedClassParameter() {
+	public void methodWithAssociatedSourceParameter() {
 	    //STEP 1: FIND ALL ASSOCIATED CLASS LISTS, ARRAYS AND VECTORS*****************************///////////
 		ArrayList<String> assoc = analyzeAssocArray();
 		ArrayList<String> assocall = new ArrayList<String>();

@@ -19,7 +19,7 @@ public class NonPublicClass {
 	 * Increments f1 for every class without the public modifier, such as package-private top-level
 	 * classes or private and protected nested ones.
 	 */
-	public void constructorModifier() {
+	public void nonPublicClass() {
 		Connection conn = null;
 	    try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();

@@ -280,7 +280,7 @@ public class OneToManyToPrivateAssociation {
         }
     }
 
-    public void oneToManyToAssociation() {
+    public void oneToManyToPrivateAssociation() {
         Connection conn = null;
         Statement st = null;
         try {

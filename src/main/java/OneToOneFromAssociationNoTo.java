@@ -123,7 +123,7 @@ public class OneToOneFromAssociationNoTo {
 		
 	}
 	
-	public void oneToOneFromAnotherClassAssociation()
+	public void oneToOneFromAssociationNoTo()
 	{
 		Connection conn=null;
 		

@@ -168,7 +168,7 @@ public class OneToOneFromBrotherAssociation {
 		
 	}
 	
-	public void oneToOneToAnotherClassAssociation()
+	public void oneToOneFromBrotherAssociation()
 	{
 		Connection conn=null;
 		

@@ -142,7 +142,7 @@ public class OneToOneToBrotherAssociation {
 		return allintrsmycls1;
 	}
 	
-	public void oneToOneToAnotherClassAssociation() {
+	public void oneToOneToBrotherAssociation() {
 		
 		
 		

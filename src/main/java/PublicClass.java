@@ -18,7 +18,7 @@ public class PublicClass {
 		this.classes = classes;
 	}
 	
-	public void constructorModifier() {
+	public void publicClass() {
 		Connection conn = null;
 	    PreparedStatement select = null;
 	    PreparedStatement update = null;
