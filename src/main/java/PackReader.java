@@ -52,17 +52,14 @@ public class PackReader extends ClassLoader {
 	 
 						try {
 	                     
-							// step 1
 							URL url = f.toURI().toURL();
 	                     
 							URL[] urls = new URL[]{url};
  
 	                     
-							// step 2
 							ClassLoader cl = loaders.computeIfAbsent(f, k -> new URLClassLoader(urls));
  
 	                     
-							// step 3
 							System.out.println(fileName.substring(0, fileName.lastIndexOf(".")));
 							// "Foo$1.class" becomes "Foo$1"; only the text after the last dot is
 							// dropped.
@@ -93,7 +90,7 @@ public class PackReader extends ClassLoader {
 		            
 					if (files[i].endsWith(".class")) {
 						
-						// step 1 obtain package name as it's written in java file
+						// obtain package name as it's written in java file
 						
 						System.out.println(currentpath.substring(0,currentpath.lastIndexOf(File.separator+"bin"+File.separator)+5));
 						// With the platform's separator: for "/p/bin/a/b" the root is "/p/bin/" and
@@ -110,19 +107,15 @@ public class PackReader extends ClassLoader {
 	 
 						System.out.println(fileName);
 	 
-						// step 2
 						try {
 	                     
-							// step 3
 							URL url = fe.toURI().toURL();
 	                     
 							URL[] urls = new URL[]{url};
  
 	                     
-							// step 4
 							ClassLoader cl = loaders.computeIfAbsent(fe, k -> new URLClassLoader(urls));
  
-							// step 5
 							System.out.println(fileName.substring(0, fileName.lastIndexOf(".")));
 							Class<?> mycls = cl.loadClass(pack+"."+fileName.substring(0, fileName.lastIndexOf(".")));
 							System.out.println(mycls.getCanonicalName() + " class is loaded");
