@@ -374,7 +374,7 @@ public class MethodCallFromAssociatedInLoop {
         conn = MysqlCon.connect();
         try {
             // Requires a list_class row for cls. With none, getInt throws SQLException, the caller
-            // catches it at 518, and assocdestweak stays empty for this cls.
+            // catches it, and assocdestweak stays empty for this cls.
             ResultSet res0 = query(conn, "select * from list_class where class_name = ?", cls.getSimpleName().toLowerCase());
             res0.next();
             int clsid = res0.getInt("class_id");
@@ -574,7 +574,7 @@ public class MethodCallFromAssociatedInLoop {
         ArrayList<Class<?>> assochash = new ArrayList<>();
         // Each stage adds to the list it is given and returns that same list, so assoc, assocall,
         // finalassocall, assochash and assocweak all end up as one object. If any stage throws,
-        // assocweak keeps this empty value and the loop at 505 processes no class.
+        // assocweak keeps this empty value and the loop below processes no class.
         ArrayList<Class<?>> assocweak = new ArrayList<>();
         //1.2 - traverse through all the classes and see if any of them has a list of another one
         try {
@@ -596,8 +596,8 @@ public class MethodCallFromAssociatedInLoop {
 
         Connection conn = null;
         try {
-            // A missing driver is only printed. getConnection then throws, and the outer catch at
-            // 585 ends the run.
+            // A missing driver is only printed. getConnection then throws, and the outer catch
+            // ends the run.
             Class.forName("com.mysql.jdbc.Driver").newInstance();
         } catch (InstantiationException |IllegalAccessException|ClassNotFoundException e) {
             e.printStackTrace();
@@ -641,7 +641,7 @@ public class MethodCallFromAssociatedInLoop {
                         res.next();
                         int clsid = res.getInt("class_id");
                         // The ids are copied into a list before any calls are read, because
-                        // running the query at 542 on the same Statement closes resmeth.
+                        // running the calls query on the same Statement closes resmeth.
                         ArrayList<Integer> ids = new ArrayList<>();
                         // Keeps only the methods of cls recorded with num_of_iterations > 0, that
                         // is, the ones counted as containing loops.
