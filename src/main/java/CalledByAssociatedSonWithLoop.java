@@ -148,8 +148,7 @@ public class CalledByAssociatedSonWithLoop {
 
 	// flags every ancestor whose method is called from a looping method of an associated son
 	public void methodCallFromAssociatedSonWithLoop() {
-		ArrayList<Class<?>> assocall = null;
-		assocall = oneToManyToFatherAssociation();
+		ArrayList<Class<?>> assocall = oneToManyToFatherAssociation();
 		Method[] declaredMethods = null;
 		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
 		Connection conn = null;

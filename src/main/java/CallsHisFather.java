@@ -113,8 +113,7 @@ public class CallsHisFather {
 
 			ArrayList<String> calledMethod = new ArrayList<String>();
 			ArrayList<Integer> ids = new ArrayList<Integer>();
-			ArrayList<String> fatherscls = new ArrayList<String>();
-			fatherscls = myFathers(cls);
+			ArrayList<String> fatherscls = myFathers(cls);
 			ResultSet res = null;
 			ResultSet res2 = null;
 			ResultSet resmeth = null;

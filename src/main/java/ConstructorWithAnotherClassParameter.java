@@ -100,8 +100,7 @@ public class ConstructorWithAnotherClassParameter {
 	}
 
 	public void constructorWithAnotherClassParameter() {
-		ArrayList<Class<?>> assocall = null;
-		assocall = analyzeAssoc();
+		ArrayList<Class<?>> assocall = analyzeAssoc();
 		ArrayList<String> total = new ArrayList<String>();
 		Connection conn = null;
 		try {
@@ -123,8 +122,7 @@ public class ConstructorWithAnotherClassParameter {
 		}
 		for (int i = 0; i < assocall.size(); i++) {
 			Class<?> mycls = assocall.get(i);
-			ArrayList<Class<?>> assocdestall = null;
-			assocdestall = analyzeAssocDest(mycls);
+			ArrayList<Class<?>> assocdestall = analyzeAssocDest(mycls);
 			for (int j = 0; j < classes.size(); j++) {
 				Class<?> fathercls = classes.get(j);
 				for (Constructor<?> constructor : mycls.getDeclaredConstructors()) {

@@ -131,9 +131,8 @@ public class MethodCallFromAssociatedClasses {
 					
 					Class<?> cls=assocall.get(i);
 					
-					ArrayList<Class<?>> assocdestall = null;
+					ArrayList<Class<?>> assocdestall = analyzeAssocDest(cls);
 					
-					assocdestall=analyzeAssocDest(cls);
 					
 					ArrayList<String> calledMethod = new ArrayList<String>();
 					

@@ -150,9 +150,8 @@ public void methodCallFromAssociatedByOverrider(){
 
 	
 	ArrayList<Class<?>> sons = doImplement();
-	ArrayList<Class<?>> assocall = null;
+	ArrayList<Class<?>> assocall = analyzeAssoc( sons);
 	
-	assocall = analyzeAssoc( sons);
 		
 	ArrayList<Class<?>> result = new ArrayList<Class<?>>();
 	Connection conn=null;
@@ -178,8 +177,7 @@ public void methodCallFromAssociatedByOverrider(){
 				allintrs.clear();
 				myfathers(cls);
 
-				ArrayList<Class<?>> assocdestall = null;
-				assocdestall = analyzeAssocDest(cls);
+				ArrayList<Class<?>> assocdestall = analyzeAssocDest(cls);
 					
 			try {
 					

@@ -134,8 +134,7 @@ public class MethodCallFromAssociatedRealizer {
 			
 				
 				myfathers(son);
-				ArrayList<Class<?>> assocall = new ArrayList<Class<?>>();
-				assocall = analyzeAssocDest(son);
+				ArrayList<Class<?>> assocall = analyzeAssocDest(son);
 			
 			
 				

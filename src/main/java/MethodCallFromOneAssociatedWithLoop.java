@@ -117,8 +117,7 @@ public void methodCallFromOneAssociatedWithLoop(){
 		
 			for (int i=0;i<assoc.size();i++) {
 				Class<?> cls = assoc.get(i);
-				ArrayList<Class<?>> assocdest = null;
-				assocdest = analyzeAssocDest(cls);
+				ArrayList<Class<?>> assocdest = analyzeAssocDest(cls);
 			try {
 					
 				ArrayList<String> calledMethod = new ArrayList<>();

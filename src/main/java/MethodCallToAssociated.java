@@ -112,8 +112,7 @@ public class MethodCallToAssociated {
 	
 	public void methodCallToAssociated()
 	{
-		ArrayList<Class<?>> assocall = null;
-		assocall = analyzeAssoc();
+		ArrayList<Class<?>> assocall = analyzeAssoc();
 		ArrayList<Class<?>> result = new ArrayList<>();
 		Connection conn = null; 
 		try {
@@ -133,8 +132,7 @@ public class MethodCallToAssociated {
 		for(int i=0;i<assocall.size();i++)
 		{
 			Class<?> cls = assocall.get(i);
-			ArrayList<Class<?>> assocdestall = null;
-			assocdestall=analyzeAssocDest(cls);
+			ArrayList<Class<?>> assocdestall = analyzeAssocDest(cls);
 
 			ArrayList<String> calledMethod = new ArrayList<>();
 			try {

@@ -195,8 +195,7 @@ public class MethodCallToAssociatedRealizedInterface {
 				allintrs.clear();
 				Class<?> son = sons.get(i);
 				myfathers(son);
-				ArrayList<Class<?>> assocall = new ArrayList<>();
-				assocall = analyzeAssocDest(son);
+				ArrayList<Class<?>> assocall = analyzeAssocDest(son);
 				ArrayList<String> calledMethod;
 				calledMethod = new ArrayList<>();
 				ResultSet res;

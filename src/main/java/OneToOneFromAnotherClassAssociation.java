@@ -123,8 +123,7 @@ public class OneToOneFromAnotherClassAssociation
 		        	  }
 				
 		        	
-			         ArrayList<Class<?>> finalassoclasses = null;
-			         finalassoclasses= analyzeAssoc();
+			         ArrayList<Class<?>> finalassoclasses = analyzeAssoc();
 			
 			
 			         for (int i=0;i<finalassoclasses.size();i++)

@@ -145,9 +145,8 @@ public class OneToOneFromAssociationNoTo {
 			return;
 		}
 		
-		ArrayList<Class<?>> finalassoclasses=null;
+		ArrayList<Class<?>> finalassoclasses=analyzeAssoc();
 		
-		finalassoclasses=analyzeAssoc();
 		
 		for(int i=0;i<finalassoclasses.size();i++)
 		{	

@@ -190,9 +190,8 @@ public class OneToOneFromBrotherAssociation {
 			return;
 		}
 		
-		ArrayList<Class<?>> finalassoclasses=null;
+		ArrayList<Class<?>> finalassoclasses=analyzeAssoc();
 		
-		finalassoclasses=analyzeAssoc();
 		
 		for(int i=0;i<finalassoclasses.size();i++)
 		{	

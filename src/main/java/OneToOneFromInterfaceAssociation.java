@@ -125,9 +125,8 @@ public class OneToOneFromInterfaceAssociation {
 			return;
 		}
 		
-		ArrayList<Class<?>> finalassoclasses=null;
+		ArrayList<Class<?>> finalassoclasses=analyzeAssoc();
 		
-		finalassoclasses=analyzeAssoc();
 		
 		for(int i=0;i<finalassoclasses.size();i++)
 		{	

@@ -153,9 +153,8 @@ public void oneToOneFromRealizerAssociation()
 		
 		ArrayList<Class<?>> sons=doImplement();
 		
-		ArrayList<String> finalassoclasses=null;
+		ArrayList<String> finalassoclasses=analyzeAssoc(sons);
 		
-		finalassoclasses=analyzeAssoc(sons);
 		
 		for(int i=0;i<finalassoclasses.size();i++)
 		{	

@@ -89,8 +89,7 @@ public class OneToOneToBrotherAssociation {
 	public ArrayList<String> myfathers(Class<?> mycls) {
 		
 
-		Class<?> absfather = null;
-		absfather = mycls.getSuperclass();
+		Class<?> absfather = mycls.getSuperclass();
 		
 		if(absfather != null) {
 			if(Modifier.isAbstract(absfather.getModifiers())) {
@@ -118,8 +117,7 @@ public class OneToOneToBrotherAssociation {
 	 */
 	public ArrayList<String> myfathers1(Class<?> mycls) {
 		
-		Class<?> absfather = null;
-		absfather = mycls.getSuperclass();
+		Class<?> absfather = mycls.getSuperclass();
 		
 		if(absfather != null) {
 			if(Modifier.isAbstract(absfather.getModifiers())) {
@@ -172,8 +170,7 @@ public class OneToOneToBrotherAssociation {
 			e1.printStackTrace();
 		}
 		
-		ArrayList<String> finalassoclasses = null;
-		finalassoclasses = analyzeAssoc();
+		ArrayList<String> finalassoclasses = analyzeAssoc();
 
 		
 		for(int i = 0; i<finalassoclasses.size(); i++)

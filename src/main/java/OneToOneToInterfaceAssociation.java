@@ -29,8 +29,7 @@ public class OneToOneToInterfaceAssociation {
 	 * mycls, recursing up both chains; callers clear allintrs first.
 	 */
 	public void myfathers(Class<?> mycls) {
-		Class<?> absfather = null;
-		absfather = mycls.getSuperclass();
+		Class<?> absfather = mycls.getSuperclass();
 		
 		if(absfather != null) {
 			if(Modifier.isAbstract(absfather.getModifiers())) {
@@ -125,8 +124,7 @@ public class OneToOneToInterfaceAssociation {
 			e1.printStackTrace();
 		}
 
-		ArrayList<Class<?>> finalassoclasses = null;
-		finalassoclasses = analyzeAssoc();
+		ArrayList<Class<?>> finalassoclasses = analyzeAssoc();
 
 		
 		for(int i = 0; i<finalassoclasses.size(); i++)

@@ -42,8 +42,7 @@ public class OneToOneToRealizedAssociation {
 			}
 			
 			// if my class has a superclass it puts it in an array
-			Class<?> absfather = null;
-			absfather = mycls.getSuperclass();			
+			Class<?> absfather = mycls.getSuperclass();
 			// Repeats the contains check because the interface test above may already have added
 			// mycls.
 			if(absfather != null && !sons.contains(mycls)) {
@@ -62,8 +61,7 @@ public class OneToOneToRealizedAssociation {
 	 * java.lang.Object is included for ordinary classes.
 	 */
 	public void myfathers(Class<?> mycls) {
-		Class<?> absfather = null;
-		absfather = mycls.getSuperclass();
+		Class<?> absfather = mycls.getSuperclass();
 		
 		if(absfather != null) {
 			allintrs.add(absfather.getCanonicalName());

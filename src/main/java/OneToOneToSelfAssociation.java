@@ -74,8 +74,7 @@ public class OneToOneToSelfAssociation{
 			e1.printStackTrace();
 		}
 		
-		ArrayList<Class<?>> finalassoclasses = null;
-		finalassoclasses = analyzeAssoc();
+		ArrayList<Class<?>> finalassoclasses = analyzeAssoc();
 
 		
 		for(int i = 0; i<finalassoclasses.size(); i++)

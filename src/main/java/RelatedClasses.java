@@ -212,8 +212,7 @@ public class RelatedClasses {
 		// now we want to check for fathers
 		myfathers(cls);
 		//now we check for classes that are associated with this
-		ArrayList<Class<?>> assocdestall = null;
-		assocdestall = analyzeAssocDest(cls);
+		ArrayList<Class<?>> assocdestall = analyzeAssocDest(cls);
 
 		ArrayList<String> calledMethod = new ArrayList<>();
 		try {
@@ -903,8 +902,7 @@ public class RelatedClasses {
 					// only listed classes, so f must be in classes to match.
 					for (int k = 0; k < classes.size(); k++) {
 						Class<?> a = classes.get(k);
-						ArrayList<Class<?>> dest = new ArrayList<>();
-						dest = analyzeAssoc(a);
+						ArrayList<Class<?>> dest = analyzeAssoc(a);
 						if (dest.contains(f)) {
 							try {
 								st.executeUpdate("INSERT INTO related_classes (father,son, third_class,tag )\r\n" + "VALUES ('"

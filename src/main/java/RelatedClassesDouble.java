@@ -270,8 +270,7 @@ public class RelatedClassesDouble {
 		// supertypes of classes analysed earlier would count as supertypes of cls.
 		allintrs.clear();
 		this.myfathers(cls);
-		ArrayList<Class<?>> assocdestall=null;
-		assocdestall=this.analyzeAssocDest(cls);
+		ArrayList<Class<?>> assocdestall=this.analyzeAssocDest(cls);
 		ArrayList<String> calledMethod=new ArrayList<String>();
 		try {
 			ResultSet resClass=st.executeQuery("select * from list_class where class_name ='"+cls.getSimpleName().toLowerCase()+"'");
