@@ -108,11 +108,11 @@ public class MethodCallFromAnotherClassWithCallerParameter {
 					
 						while(res2.next()) {
 							
-							String calledmethod = res2.getString("parameters");
+							String parameters = res2.getString("parameters");
 							
 							// Only "this," with its comma matches, so a call whose last or only
 							// argument is this is not counted.
-							if(calledmethod.contains("this,")) {
+							if(parameters.contains("this,")) {
 							    
 								if(!result.contains(cls))
 									result.add(cls);

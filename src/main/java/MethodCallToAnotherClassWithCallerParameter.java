@@ -59,10 +59,10 @@ public class MethodCallToAnotherClassWithCallerParameter {
     				ResultSet res2 = st.executeQuery("select parameters from method_calls" +" where method_id ='"+currentmeth+"'");
     				while(res2.next())
     				{
-		    				String calledmethod = res2.getString("parameters");
+		    				String parameters = res2.getString("parameters");
 		    				// One match is enough; the remaining rows are still read before the
 		    				// next query on st.
-		    				if(calledmethod.contains("this,") && !result.contains(cls))
+		    				if(parameters.contains("this,") && !result.contains(cls))
 		    					result.add(cls);
     				}
     			}
