@@ -42,7 +42,6 @@ public class MethodModifier {
 				// f1 again, so a class with two such methods gets plus two.
 				for(Method m: mycls.getMethods()){
 					int modifiers=m.getModifiers();
-					Modifier.toString(m.getModifiers());
 					if(Modifier.isPublic(modifiers)) if(Modifier.isStatic(modifiers)){
 						if(mycls.isAssignableFrom(m.getReturnType())){
 							try {

@@ -64,7 +64,7 @@ public class ReturnsACopyOfTheSameClass{
 			String f=total.get(i);	
 			try {
 				PreparedStatement select=conn.prepareStatement("select f1 from flags where className =?");
-				select.setString(1, String.valueOf(f));
+				select.setString(1, f);
 				ResultSet res=select.executeQuery();
 				
 				// Classes without a flags row are skipped; Reader inserts that row.
@@ -73,7 +73,7 @@ public class ReturnsACopyOfTheSameClass{
 					f1++;
 					PreparedStatement update=conn.prepareStatement("UPDATE flags SET f1 = ? WHERE className=?");
 					update.setInt(1, f1);
-					update.setString(2, String.valueOf(f));
+					update.setString(2, f);
 					update.executeUpdate();
 		    	}
 				
