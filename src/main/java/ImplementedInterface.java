@@ -67,11 +67,7 @@ public class ImplementedInterface {
 		ArrayList<Class<?>> myintrs = new ArrayList<Class<?>>(Arrays.asList(intrs));
 
 		if (myintrs.size() > 0) {
-			Class<?> currentintr;
-
-			for (Class<?> element : myintrs) {
-
-				currentintr = element;
+			for (Class<?> currentintr : myintrs) {
 				allintrs.add(currentintr.getCanonicalName());
 				myfathers(currentintr);
 			}

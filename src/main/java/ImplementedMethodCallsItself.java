@@ -27,8 +27,7 @@ public class ImplementedMethodCallsItself {
 	 */
 	public void myfathers(Class<?> mycls) {
 
-		Class<?> absfather;
-		absfather = mycls.getSuperclass();
+		Class<?> absfather = mycls.getSuperclass();
 
 		if (absfather != null) {
 			if (Modifier.isAbstract(absfather.getModifiers())) {
@@ -43,11 +42,7 @@ public class ImplementedMethodCallsItself {
 		ArrayList<Class<?>> myintrs = new ArrayList<Class<?>>(Arrays.asList(intrs));
 
 		if (myintrs.size() > 0) {
-			Class<?> currentintr;
-
-			for (Class<?> element : myintrs) {
-
-				currentintr = element;
+			for (Class<?> currentintr : myintrs) {
 				allintrs.add(currentintr.getCanonicalName());
 				myfathers(currentintr);
 			}

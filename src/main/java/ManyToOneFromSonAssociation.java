@@ -73,8 +73,7 @@ public class ManyToOneFromSonAssociation {
 				// one-dimensional arrays of exactly the father type match.
 				String s = mycls1.getCanonicalName().concat("[]");
 				for (Field field : mycls.getDeclaredFields()) {
-					String fieldnm;
-					fieldnm = field.getType().getCanonicalName();
+					String fieldnm = field.getType().getCanonicalName();
 					if (fieldnm.equals(s) && !assoclasses.contains(mycls1)) {
 						assoclasses.add(mycls1);
 					}

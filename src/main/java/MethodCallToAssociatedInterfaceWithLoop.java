@@ -42,9 +42,8 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 		}
 
 		Class<?>[] intrs = mycls.getInterfaces();
-		ArrayList<Class<?>> myintrs;
+		ArrayList<Class<?>> myintrs = new ArrayList<>(Arrays.asList(intrs));
 
-		myintrs = new ArrayList<>(Arrays.asList(intrs));
 
 		if (myintrs.size() > 0) {
 
@@ -119,8 +118,7 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 	 */
 	public ArrayList<Class<?>> analyzeAssocDest(Class<?> cls) {
 
-		ArrayList<Class<?>> assoclasses;
-		assoclasses = new ArrayList<>();
+		ArrayList<Class<?>> assoclasses = new ArrayList<>();
 
 		for (int j = 0; j < this.classes.size(); j++) // go over all the classes in the system
 
@@ -156,11 +154,9 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 	}
 
 	public void methodCallToAssociatedInterfaceWithLoop() {
-		ArrayList<Class<?>> assoc;
+		ArrayList<Class<?>> assoc = analyzeAssoc();
 
-		assoc = analyzeAssoc();
-		ArrayList<Class<?>> result;
-		result = new ArrayList<Class<?>>();
+		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
 
 		Connection conn = null;
 
@@ -187,11 +183,9 @@ public class MethodCallToAssociatedInterfaceWithLoop {
 
 				Class<?> cls = assoc.get(i);
 
-				ArrayList<Class<?>> assocdest;
-				assocdest = analyzeAssocDest(cls);
+				ArrayList<Class<?>> assocdest = analyzeAssocDest(cls);
 
-				ArrayList<String> calledMethod;
-				calledMethod = new ArrayList<>();
+				ArrayList<String> calledMethod = new ArrayList<>();
 
 				ResultSet res;
 

@@ -34,8 +34,7 @@ public class MethodCallToAssociatedRealizedInterface {
 	 * qualifies only if it extends another interface, since its superclass is null.
 	 */
 	public ArrayList<Class<?>> doImplement() { // this method return the list that implement something
-		ArrayList<Class<?>> sons;
-		sons = new ArrayList<Class<?>>();
+		ArrayList<Class<?>> sons = new ArrayList<Class<?>>();
 
 		for (int i = 0; i < this.classes.size(); i++) // go over all the classes in the system
 
@@ -83,9 +82,8 @@ public class MethodCallToAssociatedRealizedInterface {
 		}
 
 		Class<?>[] intrs = mycls.getInterfaces();
-		ArrayList<Class<?>> myintrs;
+		ArrayList<Class<?>> myintrs = new ArrayList<>(Arrays.asList(intrs));
 
-		myintrs = new ArrayList<>(Arrays.asList(intrs));
 
 		if (myintrs.size() > 0) {
 
@@ -129,8 +127,7 @@ public class MethodCallToAssociatedRealizedInterface {
 	 */
 	public ArrayList<Class<?>> analyzeAssocDest(Class<?> cls) {
 
-		ArrayList<Class<?>> assoclasses;
-		assoclasses = new ArrayList<>();
+		ArrayList<Class<?>> assoclasses = new ArrayList<>();
 
 		for (Field field : cls.getDeclaredFields()) // go over all the fields of the current class
 
@@ -160,11 +157,9 @@ public class MethodCallToAssociatedRealizedInterface {
 	}
 
 	public void methodCallToAssociatedRealizedInterface() {
-		ArrayList<Class<?>> sons;
+		ArrayList<Class<?>> sons = doImplement();
 
-		sons = doImplement();
-		ArrayList<Class<?>> result;
-		result = new ArrayList<Class<?>>();
+		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
 
 		Connection conn = null;
 
@@ -196,8 +191,7 @@ public class MethodCallToAssociatedRealizedInterface {
 				Class<?> son = sons.get(i);
 				myfathers(son);
 				ArrayList<Class<?>> assocall = analyzeAssocDest(son);
-				ArrayList<String> calledMethod;
-				calledMethod = new ArrayList<>();
+				ArrayList<String> calledMethod = new ArrayList<>();
 				ResultSet res;
 				// count
 				int count; // how many restultes

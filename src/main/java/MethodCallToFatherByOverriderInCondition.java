@@ -43,9 +43,8 @@ public class MethodCallToFatherByOverriderInCondition {
 		}
 
 		Class<?>[] intrs = mycls.getInterfaces();
-		ArrayList<Class<?>> myintrs;
+		ArrayList<Class<?>> myintrs = new ArrayList<>(Arrays.asList(intrs));
 
-		myintrs = new ArrayList<>(Arrays.asList(intrs));
 
 		if (myintrs.size() > 0) {
 
@@ -81,8 +80,7 @@ public class MethodCallToFatherByOverriderInCondition {
 	 * only if it extends another interface.
 	 */
 	public ArrayList<Class<?>> doImplement() { // this method return the list that implement something
-		ArrayList<Class<?>> sons;
-		sons = new ArrayList<Class<?>>();
+		ArrayList<Class<?>> sons = new ArrayList<Class<?>>();
 
 		for (int i = 0; i < this.classes.size(); i++) // go over all the classes in the system
 
@@ -120,11 +118,9 @@ public class MethodCallToFatherByOverriderInCondition {
 	public void methodCallToFather()
 
 	{
-		ArrayList<Class<?>> sons;
+		ArrayList<Class<?>> sons = doImplement();
 
-		sons = doImplement();
-		ArrayList<Class<?>> result;
-		result = new ArrayList<Class<?>>();
+		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
 
 		Connection conn = null;
 
@@ -157,8 +153,7 @@ public class MethodCallToFatherByOverriderInCondition {
 				// The ancestors include java.lang.Object, so "object" is also looked up in
 				// list_class.
 				for (Class<?> f : allintrs) {
-					ArrayList<String> calledMethod;
-					calledMethod = new ArrayList<>();
+					ArrayList<String> calledMethod = new ArrayList<>();
 					ResultSet res;
 
 					int count; // how many restultes

@@ -141,8 +141,7 @@ public class OneToOneToRealizedAssociation {
 		
 		ArrayList<Class<?>> finalassoclasses = null;
 
-		ArrayList<Class<?>> sons;
-		sons= doImplement();
+		ArrayList<Class<?>> sons= doImplement();
 		finalassoclasses = new ArrayList<Class<?>>();
 		
 		// The list returned here replaces the empty one created above.
